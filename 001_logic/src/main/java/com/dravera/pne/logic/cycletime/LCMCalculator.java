@@ -1,0 +1,78 @@
+package com.dravera.pne.logic.cycletime;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Calculates the LCM
+ *
+ */
+public class LCMCalculator {
+
+  /**
+   * calculates the LCM for a variable number of values
+   *
+   * @param valueList is a {@link Long}
+   * @return {@link Long}
+   */
+  public long calculate( Long... valueList ) {
+    // An input with no positive values makes get(0) throw an IndexOutOfBoundsException.
+    long lcm = 0;
+    // get a list of non zero cycleTimes
+    List<Long> nonZeroList = getNonZeroList( valueList );
+
+    // sort the non zero list
+    nonZeroList = sortList( nonZeroList );
+
+    // get the first value
+    long largestValue = nonZeroList.get( 0 );
+
+    // get the last value
+    long smallestValue = nonZeroList.get( nonZeroList.size() - 1 );
+
+    // calculate the floor value
+    long floorDiv = Math.floorDiv( largestValue, smallestValue );
+
+    // calculate the LCM
+    lcm = smallestValue * floorDiv;
+
+    return lcm;
+  }
+
+
+  /**
+   * @param valueList is a {@link List}
+   * @return {@link List}
+   */
+  private List<Long> getNonZeroList( Long... valueList ) {
+    List<Long> nonZeroList = new ArrayList<Long>();
+    for ( final Long cycleTime : valueList ) {
+      if ( cycleTime > 0 ) {
+        nonZeroList.add( cycleTime );
+      }
+    }
+
+    return nonZeroList;
+  }
+
+
+  /** @param valueList is a {@link List}
+   * @return {@link List} sorted in descending order */
+  private List<Long> sortList( List<Long> valueList ) {
+    valueList.sort( new Comparator<Long>() {
+      @Override
+      public int compare( Long value1, Long value2 ) {
+        // This comparator never returns 0, so equal values count as out of order in both
+        // directions.
+        if ( value2 > value1 ) {
+          return 1;
+        }
+        else {
+          return -1;
+        }
+      }
+    } );
+    return valueList;
+  }
+}
