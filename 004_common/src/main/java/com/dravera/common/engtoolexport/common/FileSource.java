@@ -24,6 +24,7 @@ public interface FileSource extends EObject
 {
 	/**
 	 * Returns the value of the '<em><b>Tool Type</b></em>' attribute.
+	 * The default value is <code>"PAS4000"</code>.
 	 * The literals are from the enumeration {@link com.dravera.common.engtoolexport.common.ToolType}.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
