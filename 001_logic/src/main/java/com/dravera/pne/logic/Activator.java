@@ -60,7 +60,7 @@ public class Activator extends Plugin {
 		EnvironmentInfo environment = environmentRef == null ? null : (EnvironmentInfo) _context.getService(environmentRef);
 		// The configuration area must match this exact URL form, with backslashes turned into
 		// forward slashes and a trailing slash, or the string comparison below fails.
-		String expectedDir = "file:/" + IPneConstants.DEFAULT_EXCHANGE_DIRECTORY.replace("\\", "/") + "/" + "PNOZmulti Network Editor " + "11.5.0" + "/configuration/";
+		String expectedDir = "file:/" + IPneConstants.DEFAULT_EXCHANGE_DIRECTORY.replace("\\", "/").replaceFirst("^/", "") + "/" + "PNOZmulti Network Editor " + "11.5.0" + "/configuration/";
 		if (!environment.getProperty("osgi.configuration.area").equals(expectedDir)) {
 			LOGGER.error("Configuration area has been changed from " + expectedDir + " to " + environment.getProperty("osgi.configuration.area") + " and this is not allowed.");
 			MessageBox messageBox = new MessageBox(new Shell(), SWT.ICON_ERROR | SWT.OK);

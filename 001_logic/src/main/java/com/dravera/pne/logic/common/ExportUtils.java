@@ -1000,7 +1000,7 @@ public class ExportUtils
             LockFileManager.lockFileAtPath(lockListenerFile.getPath());
         
             // Create temporary output directory next to the sync folder
-            String tempDirAtProjectRootFile = pneProject.getSyncFolder().substring(0, pneProject.getSyncFolder().lastIndexOf("\\"));
+            String tempDirAtProjectRootFile = pneProject.getSyncFolder().substring(0, pneProject.getSyncFolder().lastIndexOf(File.separator));
             File tempDir = new File(tempDirAtProjectRootFile + File.separator + "tempFolder");
             tempDir.mkdir();
             
@@ -1085,9 +1085,8 @@ public class ExportUtils
         
         for(File tempFile : createdTempFiles)
         {
-            // The name keeps its leading backslash, so path + fileName forms a full path only with
-            // Windows separators.
-            String fileName =  tempFile.getPath().substring( tempFile.getPath().lastIndexOf("\\"));
+            // The name keeps its leading separator, so path + fileName forms a full path.
+            String fileName =  tempFile.getPath().substring( tempFile.getPath().lastIndexOf(File.separator));
             try
             {   
                 FileUtils.copyFile(tempFile, new File(path + fileName));

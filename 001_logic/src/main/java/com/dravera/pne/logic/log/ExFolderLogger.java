@@ -71,7 +71,7 @@ public class ExFolderLogger {
 	
 	/**
 	 * Nothing is written if the sync folder does not exist; the log file is named sync folder,
-	 * backslash, project name, then "_ChangeLog.txt".
+	 * separator, project name, then "_ChangeLog.txt".
 	 */
 	private static void logToFolder(Project project, StringBuilder logMessage)
 	{
@@ -80,7 +80,7 @@ public class ExFolderLogger {
 		if(exFolder.exists())
 		{
 			//If it does, point the log configuration to the changelog file in it
-			changeFile(project.getSyncFolder() + "\\" + project.getName() + logFileName);
+			changeFile(project.getSyncFolder() + File.separator + project.getName() + logFileName);
 				
 			//log the markers
 			logger.info(logMessage);

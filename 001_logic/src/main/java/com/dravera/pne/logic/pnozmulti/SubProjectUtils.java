@@ -81,11 +81,11 @@ public enum SubProjectUtils {
 	
 	
 	/**
-	 * True when "<path>/<folder>.xmi" does not exist. The file's content is not checked.
+	 * True when "<path>/<folder>.XMI" does not exist. The file's content is not checked.
 	 */
 	public static boolean hasNoValidXML(String pnozFolderPath, String pnozFolder) {
 		File xmiFile = new File(new StringBuilder(String.valueOf(pnozFolderPath)).append(File.separator)
-			.append(pnozFolder).append(".xmi").toString());
+			.append(pnozFolder).append(".XMI").toString());
 		
 		if(xmiFile.exists()){
 			return false;

@@ -643,7 +643,7 @@ public enum MarkerUtils {
 		String location;
 		try {
 			location = (String) marker.getAttribute(IMarker.LOCATION);
-			pneProjectName = location.split("\\\\")[0];
+			pneProjectName = location.split(java.util.regex.Pattern.quote(File.separator))[0];
 			
 		} catch (CoreException e) {
 			_logger.error(e.getMessage(), e);

@@ -47,18 +47,16 @@ public class RecentProjectsUtil {
 		String recentProjectsString = getStringOfRecentProjectsFromPreferences();
 		Map<String, String> allRecentProjectsList = populateRecentProjectsListFromPreferences();
 		StringBuilder sb = new StringBuilder();
-		DrivePathUtil drivePathUtil ;
+		String absoluteLocationPath = projectLocation;
 		
 		try {
-			// A location without a drive letter turns the checked exception into a
-			// RuntimeException, and nothing is stored.
-			drivePathUtil = new DrivePathUtil(projectLocation);
+			// A location without a drive letter is stored unchanged.
+			absoluteLocationPath = new DrivePathUtil(projectLocation).parsePathIfOnNetworkDrive();
 			
 		} catch (NoDriveLetterInPathException e) {
-			throw new RuntimeException(e);
+			_logger.debug(e.getMessage());
 		}
 		
-		String absoluteLocationPath = drivePathUtil.parsePathIfOnNetworkDrive();		
 		// For example, "Demo" at "C:\p" becomes "Demo@C:\p". Names or paths that contain "@" or
 		// "," would break later parsing.
 		String recentProjectKey = projectName + RECENT_PROJECT_KEY_SEPARATOR + absoluteLocationPath;
