@@ -195,7 +195,7 @@ public class SyncUtils {
 	
 				// Remove corrupt sub-projects from Exchange Folder
 				String exchangeFolderFileToDeletePathString = project.getSyncFolder() + File.separator
-						+ subProject.getEngToolExport().getEngToolProject().getName() + ".xmi";
+						+ subProject.getEngToolExport().getEngToolProject().getName() + ".XMI";
 				File exchangeFolderFileToDelete = new File(exchangeFolderFileToDeletePathString);
 	
 				try {
@@ -349,7 +349,7 @@ public class SyncUtils {
 	private static boolean hasExchangeFolderFile(Project project, SubProject subProject){
 		String exchangeFolderPath = project.getSyncFolder();
 		String subProjectName = subProject.getEngToolExport().getEngToolProject().getName();
-		String subProjectFileName = subProjectName + ".xmi";
+		String subProjectFileName = subProjectName + ".XMI";
 		String subProjectExchangeFolderPath = exchangeFolderPath + File.separator + subProjectFileName;
 		return new File(subProjectExchangeFolderPath).exists();
 	}

@@ -31,11 +31,8 @@ public class LCMCalculator {
     // get the last value
     long smallestValue = nonZeroList.get( nonZeroList.size() - 1 );
 
-    // calculate the floor value
-    long floorDiv = Math.floorDiv( largestValue, smallestValue );
-
     // calculate the LCM
-    lcm = smallestValue * floorDiv;
+    lcm = largestValue / new GCDCalculator().calculate( largestValue, smallestValue ) * smallestValue;
 
     return lcm;
   }

@@ -54,10 +54,10 @@ public enum ProjectCRCValidator {
 
 		String engineeringToolProjectName = engToolProject.getName();
 
-		// The project file is expected at <exchangeFolder>/<projectName>.xmi; a null folder yields
+		// The project file is expected at <exchangeFolder>/<projectName>.XMI; a null folder yields
 		// the text "null" as prefix.
 		String exchangeFolderProject = new StringBuilder(String.valueOf(exchangeFolder)).append(File.separator)
-				.append(engineeringToolProjectName).append(".").append("xmi").toString();
+				.append(engineeringToolProjectName).append(".").append("XMI").toString();
 
 		DefaultHandler handler = new ProjectInterfaceCRCParserHandler();
 

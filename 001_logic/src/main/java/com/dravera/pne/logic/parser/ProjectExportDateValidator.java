@@ -53,9 +53,9 @@ public enum ProjectExportDateValidator {
 		EngToolProject engToolProject = engToolExport.getEngToolProject();
 		String engineeringToolProjectName = engToolProject.getName();
 
-		// The project file is expected at <exchangeFolder>/<projectName>.xmi.
+		// The project file is expected at <exchangeFolder>/<projectName>.XMI.
 		String exchangeFolderProject = new StringBuilder(String.valueOf(exchangeFolder)).append(File.separator).append(engineeringToolProjectName).append(".")
-				.append("xmi").toString();
+				.append("XMI").toString();
 
 		DefaultHandler handler = new ProjectExportDateParserHandler();
 

@@ -28,8 +28,7 @@ public enum ProjectToolTypeValidator {
 	private Logger _logger = LogManager.getLogger(ProjectToolTypeValidator.class);
 	
 	/**
-	 * Set only on failure and never reset, so after a later success it still holds the last error;
-	 * shared by all callers of the singleton.
+	 * Set on failure and reset at the start of each check; shared by all callers of the singleton.
 	 */
 	private CommandStatus _cmdStatus = null;
 	
@@ -47,6 +46,7 @@ public enum ProjectToolTypeValidator {
 	 * @return TRUE if the tool types match or are related, FALSE otherwise
 	 */
 	public boolean isProjectOfType(String subProject, ToolType toolType) {
+		_cmdStatus = null;
 
 		boolean isProjectOfType = false;
 

@@ -18,6 +18,7 @@ import org.eclipse.emf.ecore.EObject;
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.PneExport#getExportDate <em>Export Date</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.PneExport#getSchemaVersion <em>Schema Version</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.PneExport#getPmneFileChecksum <em>Pmne File Checksum</em>}</li>
+ *   <li>{@link com.dravera.common.engtoolexport.pneexport.PneExport#getFileChecksum <em>File Checksum</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.PneExport#getFileSource <em>File Source</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.PneExport#getOriginalToolInfo <em>Original Tool Info</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.PneExport#getPneProject <em>Pne Project</em>}</li>
@@ -90,6 +91,27 @@ public interface PneExport extends EObject
 	 * @generated
 	 */
 	void setPmneFileChecksum(String value);
+
+	/**
+	 * Returns the value of the '<em><b>File Checksum</b></em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>File Checksum</em>' attribute.
+	 * @see #setFileChecksum(String)
+	 * @see com.dravera.common.engtoolexport.pneexport.PneexportPackage#getPneExport_FileChecksum()
+	 * @generated
+	 */
+	String getFileChecksum();
+
+	/**
+	 * Sets the value of the '{@link com.dravera.common.engtoolexport.pneexport.PneExport#getFileChecksum <em>File Checksum</em>}' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>File Checksum</em>' attribute.
+	 * @see #getFileChecksum()
+	 * @generated
+	 */
+	void setFileChecksum(String value);
 
 	/**
 	 * Returns the value of the '<em><b>File Source</b></em>' containment reference.

@@ -94,13 +94,22 @@ public interface PneexportPackage extends EPackage
 	int PNE_EXPORT__PMNE_FILE_CHECKSUM = 2;
 
 	/**
+	 * The feature id for the '<em><b>File Checksum</b></em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated
+	 * @ordered
+	 */
+	int PNE_EXPORT__FILE_CHECKSUM = 3;
+
+	/**
 	 * The feature id for the '<em><b>File Source</b></em>' containment reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @generated
 	 * @ordered
 	 */
-	int PNE_EXPORT__FILE_SOURCE = 3;
+	int PNE_EXPORT__FILE_SOURCE = 4;
 
 	/**
 	 * The feature id for the '<em><b>Original Tool Info</b></em>' containment reference.
@@ -109,7 +118,7 @@ public interface PneexportPackage extends EPackage
 	 * @generated
 	 * @ordered
 	 */
-	int PNE_EXPORT__ORIGINAL_TOOL_INFO = 4;
+	int PNE_EXPORT__ORIGINAL_TOOL_INFO = 5;
 
 	/**
 	 * The feature id for the '<em><b>Pne Project</b></em>' containment reference.
@@ -118,7 +127,7 @@ public interface PneexportPackage extends EPackage
 	 * @generated
 	 * @ordered
 	 */
-	int PNE_EXPORT__PNE_PROJECT = 5;
+	int PNE_EXPORT__PNE_PROJECT = 6;
 
 	/**
 	 * The number of structural features of the '<em>Pne Export</em>' class.
@@ -127,7 +136,7 @@ public interface PneexportPackage extends EPackage
 	 * @generated
 	 * @ordered
 	 */
-	int PNE_EXPORT_FEATURE_COUNT = 6;
+	int PNE_EXPORT_FEATURE_COUNT = 7;
 
 	/**
 	 * The meta object id for the '{@link com.dravera.common.engtoolexport.pneexport.impl.OriginalToolInfoImpl <em>Original Tool Info</em>}' class.
@@ -695,6 +704,17 @@ public interface PneexportPackage extends EPackage
 	 * @generated
 	 */
 	EAttribute getPneExport_PmneFileChecksum();
+
+	/**
+	 * Returns the meta object for the attribute '{@link com.dravera.common.engtoolexport.pneexport.PneExport#getFileChecksum <em>File Checksum</em>}'.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>File Checksum</em>'.
+	 * @see com.dravera.common.engtoolexport.pneexport.PneExport#getFileChecksum()
+	 * @see #getPneExport()
+	 * @generated
+	 */
+	EAttribute getPneExport_FileChecksum();
 
 	/**
 	 * Returns the meta object for the containment reference '{@link com.dravera.common.engtoolexport.pneexport.PneExport#getFileSource <em>File Source</em>}'.
@@ -1303,6 +1323,14 @@ public interface PneexportPackage extends EPackage
 		 * @generated
 		 */
 		EAttribute PNE_EXPORT__PMNE_FILE_CHECKSUM = eINSTANCE.getPneExport_PmneFileChecksum();
+
+		/**
+		 * The meta object literal for the '<em><b>File Checksum</b></em>' attribute feature.
+		 * <!-- begin-user-doc -->
+		 * <!-- end-user-doc -->
+		 * @generated
+		 */
+		EAttribute PNE_EXPORT__FILE_CHECKSUM = eINSTANCE.getPneExport_FileChecksum();
 
 		/**
 		 * The meta object literal for the '<em><b>File Source</b></em>' containment reference feature.

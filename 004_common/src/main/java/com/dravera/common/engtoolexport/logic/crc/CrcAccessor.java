@@ -19,9 +19,9 @@ import java.util.zip.CRC32;
 class CrcAccessor implements ICrcAccessor {
 
 	/**
-	 * The checksum attribute of the project and engineering tool export files, and of the PNE export files.
+	 * The checksum attribute of the project, engineering tool export and PNE export files.
 	 */
-	private static final Pattern CHECKSUM_ATTRIBUTE = Pattern.compile("\\s(?:pmneFileChecksum|fileChecksum)=\"([^\"]*)\""); //$NON-NLS-1$
+	private static final Pattern CHECKSUM_ATTRIBUTE = Pattern.compile("\\sfileChecksum=\"([^\"]*)\""); //$NON-NLS-1$
 
 	private static final Pattern ROOT_ELEMENT = Pattern.compile("<[^?!]"); //$NON-NLS-1$
 
@@ -70,9 +70,7 @@ class CrcAccessor implements ICrcAccessor {
 		} else {
 			// No checksum yet: the attribute is added at the end of the root start tag.
 			int end = text.charAt(rootTag[1] - 1) == '/' ? rootTag[1] - 1 : rootTag[1];
-			String tagName = text.substring(rootTag[0] + 1, end).split("\\s", 2)[0]; //$NON-NLS-1$
-			String name = tagName.endsWith(":PneExport") ? "pmneFileChecksum" : "fileChecksum"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			before = text.substring(0, end) + " " + name + "=\""; //$NON-NLS-1$ //$NON-NLS-2$
+			before = text.substring(0, end) + " fileChecksum=\""; //$NON-NLS-1$
 			after = "\"" + text.substring(end); //$NON-NLS-1$
 		}
 		Files.writeString(file.toPath(), before + crc(before + after) + after, StandardCharsets.UTF_8);

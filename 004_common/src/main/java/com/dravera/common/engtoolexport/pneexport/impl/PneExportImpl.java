@@ -29,6 +29,7 @@ import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.impl.PneExportImpl#getExportDate <em>Export Date</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.impl.PneExportImpl#getSchemaVersion <em>Schema Version</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.impl.PneExportImpl#getPmneFileChecksum <em>Pmne File Checksum</em>}</li>
+ *   <li>{@link com.dravera.common.engtoolexport.pneexport.impl.PneExportImpl#getFileChecksum <em>File Checksum</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.impl.PneExportImpl#getFileSource <em>File Source</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.impl.PneExportImpl#getOriginalToolInfo <em>Original Tool Info</em>}</li>
  *   <li>{@link com.dravera.common.engtoolexport.pneexport.impl.PneExportImpl#getPneProject <em>Pne Project</em>}</li>
@@ -97,6 +98,26 @@ public class PneExportImpl extends MinimalEObjectImpl.Container implements PneEx
 	 * @ordered
 	 */
 	protected String pmneFileChecksum = PMNE_FILE_CHECKSUM_EDEFAULT;
+
+	/**
+	 * The default value of the '{@link #getFileChecksum() <em>File Checksum</em>}' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getFileChecksum()
+	 * @generated
+	 * @ordered
+	 */
+	protected static final String FILE_CHECKSUM_EDEFAULT = null;
+
+	/**
+	 * The cached value of the '{@link #getFileChecksum() <em>File Checksum</em>}' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getFileChecksum()
+	 * @generated
+	 * @ordered
+	 */
+	protected String fileChecksum = FILE_CHECKSUM_EDEFAULT;
 
 	/**
 	 * The cached value of the '{@link #getFileSource() <em>File Source</em>}' containment reference.
@@ -222,6 +243,31 @@ public class PneExportImpl extends MinimalEObjectImpl.Container implements PneEx
 		pmneFileChecksum = newPmneFileChecksum;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, PneexportPackage.PNE_EXPORT__PMNE_FILE_CHECKSUM, oldPmneFileChecksum, pmneFileChecksum));
+	}
+
+	/**
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated
+	 */
+	@Override
+	public String getFileChecksum()
+	{
+		return fileChecksum;
+	}
+
+	/**
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated
+	 */
+	@Override
+	public void setFileChecksum(String newFileChecksum)
+	{
+		String oldFileChecksum = fileChecksum;
+		fileChecksum = newFileChecksum;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, PneexportPackage.PNE_EXPORT__FILE_CHECKSUM, oldFileChecksum, fileChecksum));
 	}
 
 	/**
@@ -410,6 +456,8 @@ public class PneExportImpl extends MinimalEObjectImpl.Container implements PneEx
 				return getSchemaVersion();
 			case PneexportPackage.PNE_EXPORT__PMNE_FILE_CHECKSUM:
 				return getPmneFileChecksum();
+			case PneexportPackage.PNE_EXPORT__FILE_CHECKSUM:
+				return getFileChecksum();
 			case PneexportPackage.PNE_EXPORT__FILE_SOURCE:
 				return getFileSource();
 			case PneexportPackage.PNE_EXPORT__ORIGINAL_TOOL_INFO:
@@ -438,6 +486,9 @@ public class PneExportImpl extends MinimalEObjectImpl.Container implements PneEx
 				return;
 			case PneexportPackage.PNE_EXPORT__PMNE_FILE_CHECKSUM:
 				setPmneFileChecksum((String)newValue);
+				return;
+			case PneexportPackage.PNE_EXPORT__FILE_CHECKSUM:
+				setFileChecksum((String)newValue);
 				return;
 			case PneexportPackage.PNE_EXPORT__FILE_SOURCE:
 				setFileSource((FileSource)newValue);
@@ -471,6 +522,9 @@ public class PneExportImpl extends MinimalEObjectImpl.Container implements PneEx
 			case PneexportPackage.PNE_EXPORT__PMNE_FILE_CHECKSUM:
 				setPmneFileChecksum(PMNE_FILE_CHECKSUM_EDEFAULT);
 				return;
+			case PneexportPackage.PNE_EXPORT__FILE_CHECKSUM:
+				setFileChecksum(FILE_CHECKSUM_EDEFAULT);
+				return;
 			case PneexportPackage.PNE_EXPORT__FILE_SOURCE:
 				setFileSource((FileSource)null);
 				return;
@@ -500,6 +554,8 @@ public class PneExportImpl extends MinimalEObjectImpl.Container implements PneEx
 				return SCHEMA_VERSION_EDEFAULT == null ? schemaVersion != null : !SCHEMA_VERSION_EDEFAULT.equals(schemaVersion);
 			case PneexportPackage.PNE_EXPORT__PMNE_FILE_CHECKSUM:
 				return PMNE_FILE_CHECKSUM_EDEFAULT == null ? pmneFileChecksum != null : !PMNE_FILE_CHECKSUM_EDEFAULT.equals(pmneFileChecksum);
+			case PneexportPackage.PNE_EXPORT__FILE_CHECKSUM:
+				return FILE_CHECKSUM_EDEFAULT == null ? fileChecksum != null : !FILE_CHECKSUM_EDEFAULT.equals(fileChecksum);
 			case PneexportPackage.PNE_EXPORT__FILE_SOURCE:
 				return fileSource != null;
 			case PneexportPackage.PNE_EXPORT__ORIGINAL_TOOL_INFO:
@@ -527,6 +583,8 @@ public class PneExportImpl extends MinimalEObjectImpl.Container implements PneEx
 		result.append(schemaVersion);
 		result.append(", pmneFileChecksum: ");
 		result.append(pmneFileChecksum);
+		result.append(", fileChecksum: ");
+		result.append(fileChecksum);
 		result.append(')');
 		return result.toString();
 	}

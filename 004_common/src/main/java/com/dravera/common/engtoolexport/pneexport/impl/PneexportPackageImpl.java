@@ -239,9 +239,9 @@ public class PneexportPackageImpl extends EPackageImpl implements PneexportPacka
 	 * @generated
 	 */
 	@Override
-	public EReference getPneExport_FileSource()
+	public EAttribute getPneExport_FileChecksum()
 	{
-		return (EReference)pneExportEClass.getEStructuralFeatures().get(3);
+		return (EAttribute)pneExportEClass.getEStructuralFeatures().get(3);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class PneexportPackageImpl extends EPackageImpl implements PneexportPacka
 	 * @generated
 	 */
 	@Override
-	public EReference getPneExport_OriginalToolInfo()
+	public EReference getPneExport_FileSource()
 	{
 		return (EReference)pneExportEClass.getEStructuralFeatures().get(4);
 	}
@@ -261,9 +261,20 @@ public class PneexportPackageImpl extends EPackageImpl implements PneexportPacka
 	 * @generated
 	 */
 	@Override
-	public EReference getPneExport_PneProject()
+	public EReference getPneExport_OriginalToolInfo()
 	{
 		return (EReference)pneExportEClass.getEStructuralFeatures().get(5);
+	}
+
+	/**
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated
+	 */
+	@Override
+	public EReference getPneExport_PneProject()
+	{
+		return (EReference)pneExportEClass.getEStructuralFeatures().get(6);
 	}
 
 	/**
@@ -829,6 +840,7 @@ public class PneexportPackageImpl extends EPackageImpl implements PneexportPacka
 		createEAttribute(pneExportEClass, PNE_EXPORT__EXPORT_DATE);
 		createEAttribute(pneExportEClass, PNE_EXPORT__SCHEMA_VERSION);
 		createEAttribute(pneExportEClass, PNE_EXPORT__PMNE_FILE_CHECKSUM);
+		createEAttribute(pneExportEClass, PNE_EXPORT__FILE_CHECKSUM);
 		createEReference(pneExportEClass, PNE_EXPORT__FILE_SOURCE);
 		createEReference(pneExportEClass, PNE_EXPORT__ORIGINAL_TOOL_INFO);
 		createEReference(pneExportEClass, PNE_EXPORT__PNE_PROJECT);
@@ -931,6 +943,7 @@ public class PneexportPackageImpl extends EPackageImpl implements PneexportPacka
 		initEAttribute(getPneExport_ExportDate(), ecorePackage.getEString(), "exportDate", null, 0, 1, PneExport.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEAttribute(getPneExport_SchemaVersion(), ecorePackage.getEString(), "schemaVersion", null, 0, 1, PneExport.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEAttribute(getPneExport_PmneFileChecksum(), ecorePackage.getEString(), "pmneFileChecksum", null, 0, 1, PneExport.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
+		initEAttribute(getPneExport_FileChecksum(), ecorePackage.getEString(), "fileChecksum", null, 0, 1, PneExport.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEReference(getPneExport_FileSource(), theCommonPackage.getFileSource(), null, "fileSource", null, 0, 1, PneExport.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEReference(getPneExport_OriginalToolInfo(), this.getOriginalToolInfo(), null, "originalToolInfo", null, 0, 1, PneExport.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEReference(getPneExport_PneProject(), this.getPneProject(), null, "pneProject", null, 0, 1, PneExport.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
