@@ -25,9 +25,9 @@ public class ImportSubProjectDialog extends ImportItemDialog {
    protected List<ProjectTableElement> getProjectData() {
       List<ProjectTableElement> rows = new ArrayList<>();
       for (File project : super._projectFiles) {
-         // The name is the path from its last backslash on, so it keeps the leading backslash;
-         // with no backslash lastIndexOf gives -1 and substring throws.
-         String projectName = project.getAbsolutePath().substring(project.getAbsolutePath().lastIndexOf("\\"));
+         // The name is the path from its last separator on, so it keeps the leading separator;
+         // with no separator lastIndexOf gives -1 and substring throws.
+         String projectName = project.getAbsolutePath().substring(project.getAbsolutePath().lastIndexOf(File.separator));
          // Every row starts selected, which matches the select-all box starting checked.
          ProjectTableElement row = new ProjectTableElement(projectName, project.getAbsolutePath(), true);
          rows.add(row);

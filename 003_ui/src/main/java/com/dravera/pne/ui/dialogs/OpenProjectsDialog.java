@@ -172,7 +172,7 @@ public class OpenProjectsDialog extends TitleAreaDialog {
 		for (File project : projects) {
 			String projectPath =project.toString();
 			// cut off the file name to get the folder path
-			int index =projectPath.lastIndexOf("\\");
+			int index =projectPath.lastIndexOf(File.separator);
 			if (index!=-1) {
 				projectPath =projectPath.substring(0,index);
 				}

@@ -86,11 +86,11 @@ public class RestoreFromArchivePage extends WizardPage {
   private void validatePage() {
     String name = "";
     // The last four characters are dropped as the extension, and the name is whatever follows the
-    // last backslash. For example, "C:\backup\Plant.par" gives "Plant". A path with no backslash
+    // last separator. For example, "C:\backup\Plant.par" gives "Plant". A path with no separator
     // keeps the whole stem, and a text of four characters or fewer leaves the name empty.
     if(!_archiveFile.getText().isEmpty() && _archiveFile.getText().length() > 4) {
       String path = _archiveFile.getText().substring(0,_archiveFile.getText().length() - 4);
-      int index = path.lastIndexOf("\\");
+      int index = path.lastIndexOf(File.separator);
       name = path.substring(index+1, path.length());
      } 
     // The checks run in a fixed order and only the first failure is reported. Blank fields are

@@ -125,10 +125,10 @@ public class ImportHandler {
         if (folderPath == null) {
             return null;
         }
-        // The dialog returns the full path of the first chosen file; cutting at the last backslash
+        // The dialog returns the full path of the first chosen file; cutting at the last separator
         // leaves its folder, e.g. "C:\p\a.xmi" gives "C:\p". All selected files share that folder,
         // so getFileNames supplies only bare names.
-        folderPath = folderPath.substring(0, folderPath.lastIndexOf("\\"));
+        folderPath = folderPath.substring(0, folderPath.lastIndexOf(File.separator));
 
         String[] fileNames = dialog.getFileNames();
 
@@ -247,7 +247,7 @@ public class ImportHandler {
 
         File[] syncFolderFiles = syncFolder.listFiles();
         for (File f : syncFolderFiles) {
-            // Names are compared with the leading backslash kept, exactly as
+            // Names are compared with the leading separator kept, exactly as
             // getSubProjectNameFromFile returns them, and the comparison is case sensitive.
             if (getSubProjectNameFromFile(f).equals(getSubProjectNameFromFile(file))) {
                 return true;
@@ -259,9 +259,9 @@ public class ImportHandler {
     /* EFFECTS: Gets the name of the sub-project from a given File object. */
     private String getSubProjectNameFromFile(File file) {
         String filePath = file.getAbsolutePath();
-        // The result starts with the backslash, e.g. "\a.xmi"; a path with no backslash makes
+        // The result starts with the separator, e.g. "\a.xmi"; a path with no separator makes
         // lastIndexOf return -1 and substring throw.
-        return filePath.substring(filePath.lastIndexOf("\\"));
+        return filePath.substring(filePath.lastIndexOf(File.separator));
     }
 
     /* EFFECTS: Converts list of file paths into list of file objects. */

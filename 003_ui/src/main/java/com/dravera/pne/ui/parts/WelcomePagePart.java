@@ -13,6 +13,7 @@ import com.dravera.pne.logic.project.RecentProjectsUtil;
 import com.dravera.pne.model.pneproject.Project;
 import com.dravera.pne.ui.handlers.AboutPNEHandler;
 import com.dravera.pne.ui.handlers.NewPNEProjectHandler;
+import com.dravera.pne.ui.handlers.SwitchToMainPerspectiveHandler;
 import com.dravera.pne.ui.internal.resources.Messages;
 import com.dravera.pne.ui.parts.listeners.ExFolderListener;
 
@@ -685,7 +686,9 @@ public class WelcomePagePart {
 	}
 
 	public void switchToMainPerspective() {
-		// Intentionally left empty.
+		SwitchToMainPerspectiveHandler switchHandler = new SwitchToMainPerspectiveHandler();
+		ContextInjectionFactory.inject(switchHandler, iEclipseContext);
+		switchHandler.execute();
 	}
 
 	/**

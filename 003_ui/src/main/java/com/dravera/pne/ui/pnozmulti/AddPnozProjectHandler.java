@@ -257,10 +257,9 @@ public class AddPnozProjectHandler {
 				// Copy the XMI file to the sync folder
 				FileUtils.copyFileToDirectory(xmiFile, new File(_pne.getSyncFolder()), false);
 
-				// The file name is found by cutting at the last backslash, so this assumes Windows
-				// path separators.
+				// The file name is found by cutting at the last separator.
 				String copiedProjectXmiFileName = xmiFile.getPath()
-						.substring(xmiFile.getPath().lastIndexOf("\\"));
+						.substring(xmiFile.getPath().lastIndexOf(File.separator));
 
 				String pathtoXMIFileInCopiedPNOZFolder = ProjectUtils.getProjectFolderPath(_pne) + pnozFolder
 						+ copiedProjectXmiFileName;

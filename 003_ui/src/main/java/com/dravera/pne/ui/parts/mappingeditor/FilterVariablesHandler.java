@@ -44,7 +44,7 @@ public class FilterVariablesHandler {
 	protected Variable getVariable(String documentTxt) {
 		// The separator is used as a regular expression by String.split, and trailing empty parts
 		// are dropped, so "proj.dev." yields two parts, not three.
-		String[] split = documentTxt.split(MappingLinkResolver.INSTANCE.MAPPING_LINK_SPLIT_CHAR);
+		String[] split = documentTxt.split(MappingLinkResolver.INSTANCE.ADDRESS_SPLIT_PATTERN);
 		if (split.length >= 2) {
 			// look up variable according given pattern
 			String projectName = _parentVariablePart.getProjectCombo().getText();
@@ -117,7 +117,7 @@ public class FilterVariablesHandler {
 		// Rows are numbered in the order matches are added, starting at 0.
 		int row = 0;
 		List<VariableTreeDetail> variablesDetails = new ArrayList<VariableTreeDetail>();
-		String[] split = documentTxt.split(MappingLinkResolver.INSTANCE.MAPPING_LINK_SPLIT_CHAR);
+		String[] split = documentTxt.split(MappingLinkResolver.INSTANCE.ADDRESS_SPLIT_PATTERN);
 		EngToolProject engToolProject = null;
 		String deviceName = "";
 		List<Variable> variables = new ArrayList<Variable>();
