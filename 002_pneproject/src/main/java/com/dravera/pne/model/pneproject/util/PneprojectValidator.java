@@ -46,7 +46,7 @@ public class PneprojectValidator extends EObjectValidator {
 
 	/**
 	 * Validates the Project and its constraints NameLength, AuthorLength, CommentLength,
-	 * VersionLength and LocationEmpty.
+	 * VersionLength and LocationEmpty (a project off the default location names its folder).
 	 * @param project the project
 	 * @param diagnostics the chain that receives the problems, may be null
 	 * @param context the validation context
@@ -65,7 +65,7 @@ public class PneprojectValidator extends EObjectValidator {
 		if (result || diagnostics != null) result &= check(project.getAuthor(), PneProjectModelLimits.PNE_PROJECT__AUTHOR_LENGTH, "AuthorLength", project, diagnostics, context); //$NON-NLS-1$
 		if (result || diagnostics != null) result &= check(project.getComment(), PneProjectModelLimits.PNE_PROJECT__COMMENT_LENGTH, "CommentLength", project, diagnostics, context); //$NON-NLS-1$
 		if (result || diagnostics != null) result &= check(project.getVersion(), PneProjectModelLimits.PNE_PROJECT__VERSION_LENGTH, "VersionLength", project, diagnostics, context); //$NON-NLS-1$
-		if (result || diagnostics != null) result &= check(project.getSyncFolder() != null && !project.getSyncFolder().trim().isEmpty(), "LocationEmpty", project, diagnostics, context); //$NON-NLS-1$
+		if (result || diagnostics != null) result &= check(project.isUseDefaultLocation() || project.getSyncFolder() != null && !project.getSyncFolder().trim().isEmpty(), "LocationEmpty", project, diagnostics, context); //$NON-NLS-1$
 		return result;
 	}
 

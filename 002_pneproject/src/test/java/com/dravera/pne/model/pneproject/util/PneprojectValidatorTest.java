@@ -43,7 +43,10 @@ class PneprojectValidatorTest {
 		case "author" -> p -> p.setAuthor(p.getAuthor() + "x");
 		case "comment" -> p -> p.setComment(p.getComment() + "x");
 		case "version" -> p -> p.setVersion(p.getVersion() + "x");
-		default -> p -> p.setSyncFolder(" ");
+		default -> p -> {
+			p.setUseDefaultLocation(false);
+			p.setSyncFolder(" ");
+		};
 		};
 		breakIt.accept(project);
 		Diagnostic diagnostic = Diagnostician.INSTANCE.validate(project);
