@@ -42,6 +42,7 @@ mv "$CONF/config.ini.tmp" "$CONF/config.ini"
 export PATH="$HERE/stubs/bin:$PATH"
 [ -f "$HERE/stubs/user32/target/libuser32.so" ] || "$HERE/stubs/user32/build.sh" || exit 1
 cp "$HERE/product/locales.ini" "$PLUGINS/"
+cp -r "$HERE/product/resources" "$PLUGINS/"
 mkdir -p "$PLUGINS/fonts" && ln -sf /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$PLUGINS/fonts/arialUnicode.ttf"
 cd "$PLUGINS" || exit 1
 

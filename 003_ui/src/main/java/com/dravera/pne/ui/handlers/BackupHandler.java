@@ -245,7 +245,7 @@ public class BackupHandler {
 			for (SubProject subProject : subProjectList) {
 				String pnozProjectFileName = LaunchUIUtils.INSTANCE.getAssociatedSubprojectFileName(projectLocation,
 						subProject.getEngToolExport());
-				if (LaunchUIUtils.INSTANCE.findConfiguratorWindow(pnozProjectFileName)) {
+				if (pnozProjectFileName != null && LaunchUIUtils.INSTANCE.findConfiguratorWindow(pnozProjectFileName)) {
 					// PASmotion and PNOZ windows are collected apart because they get different
 					// messages.
 					if (subProject.getEngToolExport().getFileSource().getToolType() == ToolType.PASMOTION) {

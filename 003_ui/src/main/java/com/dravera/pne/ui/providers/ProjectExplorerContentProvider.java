@@ -9,10 +9,12 @@ import com.dravera.pne.model.pneproject.Project;
 import com.dravera.pne.model.pneproject.SubProject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.Viewer;
@@ -76,7 +78,11 @@ public class ProjectExplorerContentProvider implements ITreeContentProvider {
 			} else {
 				pneProject = (Project) parentElement;
 			}
-			List<SubProject> engProjectList = pneProject.getSubProjectList();
+			// Sub projects are listed in SID order, so the master (SID 1) comes first and the tree
+			// positions match the order the drop target and the master handler work on.
+			List<SubProject> engProjectList = pneProject.getSubProjectList().stream()
+					.sorted(Comparator.comparingInt(subProject -> subProject.getPneDeviceList().get(0).getSid()))
+					.collect(Collectors.toList());
 			List<EngToolExport> engToolExportList = new ArrayList<EngToolExport>();
 			for (SubProject engProject : engProjectList) {
 				engToolExportList.add(engProject.getEngToolExport());

@@ -655,6 +655,9 @@ public abstract  class AMappingVariablesPart {
 	        }
 
 	        _treeViewer.setInput(variableList);
+	        // JFace may create the rows before they reach their final place, so the row numbers are
+	        // read again once all rows exist.
+	        _treeViewer.refresh();
 
 	        // A single resulting row is checked automatically along with its subtree and counted,
 	        // unless it was already checked.
