@@ -110,6 +110,12 @@ public class ArgumentHandlerAddOn {
     Shell shell = GUIUtils.getActiveShell();
     MPart projExpl = _partService.findPart("com.dravera.common.projectmanager");
     ProjectExplorerViewPart projectExpPart = ((ProjectExplorerViewPart) projExpl.getObject());
+    // A part that has never been shown has no object yet, and activating it makes the framework
+    // create one.
+    if (projectExpPart == null) {
+      _partService.activate(projExpl);
+      projectExpPart = (ProjectExplorerViewPart) projExpl.getObject();
+    }
     ProjectExplorer projectExplor = projectExpPart.getProjectExplorer();
     // New projects are offered only while fewer than 20 exist; at 20 or more an error is shown.
     if (projectExplor.getAllProjects().size() < 20) {

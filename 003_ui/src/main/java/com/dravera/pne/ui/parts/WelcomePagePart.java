@@ -362,11 +362,11 @@ public class WelcomePagePart {
 					fileURL += File.separatorChar + "project" + ".pneproject";
 
 					CommandStatus commandStatus = PNEModelUtils.INSTANCE.load(fileURL, true, null);
-					Project pneProject = (Project) commandStatus.getObject(Project.class);
 					// The sync folder is watched only after a successful load. On failure, the
 					// status message is formatted with the project name and shown to the user
 					// instead.
 					if (commandStatus.isOK()) {
+						Project pneProject = (Project) commandStatus.getObject(Project.class);
 						FolderWatcher.registerFolder(pneProject.getSyncFolder(),
 								new ExFolderListener(pneProject, broker, partService, application, modelService));
 					} else {
