@@ -688,9 +688,7 @@ public class WelcomePagePart {
 	public void switchToMainPerspective() {
 		SwitchToMainPerspectiveHandler switchHandler = new SwitchToMainPerspectiveHandler();
 		ContextInjectionFactory.inject(switchHandler, iEclipseContext);
-		// At start-up this is called while the welcome perspective is still being rendered, which
-		// would show it again after the switch: switch once the rendering is done.
-		GUIUtils.getDisplay().asyncExec(switchHandler::execute);
+		switchHandler.execute();
 	}
 
 	/**
