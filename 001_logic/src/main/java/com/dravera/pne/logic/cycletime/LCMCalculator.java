@@ -17,10 +17,12 @@ public class LCMCalculator {
    * @return {@link Long}
    */
   public long calculate( Long... valueList ) {
-    // An input with no positive values makes get(0) throw an IndexOutOfBoundsException.
     long lcm = 0;
     // get a list of non zero cycleTimes
     List<Long> nonZeroList = getNonZeroList( valueList );
+    if ( nonZeroList.isEmpty() ) {
+      return lcm;
+    }
 
     // sort the non zero list
     nonZeroList = sortList( nonZeroList );

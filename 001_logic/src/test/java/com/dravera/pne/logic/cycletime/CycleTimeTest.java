@@ -22,5 +22,6 @@ class CycleTimeTest {
 	void lcmIsTheSmallestCommonMultiple() {
 		assertEquals(12, new LCMCalculator().calculate(4L, 6L));
 		assertEquals(6_000, new LCMCalculator().calculate(0L, 6_000L, 2_000L));
+		assertEquals(0, new LCMCalculator().calculate(0L, 0L));
 	}
 }
