@@ -34,6 +34,7 @@ import com.dravera.pne.model.pneproject.ProjectMapping;
 import com.dravera.pne.model.pneproject.ProjectVariable;
 import com.dravera.pne.model.pneproject.SubProject;
 import com.dravera.pne.ui.internal.resources.Messages;
+import com.dravera.pne.ui.parts.mappingeditor.comparators.AlphanumComparator;
 import com.dravera.pne.ui.pnozmulti.PMNE_UI_Utils;
 
 import java.awt.Color;
@@ -99,15 +100,8 @@ public class NetworkProjectReport {
 			{
 				return 0;
 			}
-			// Variable names are expected to be one leading character followed by digits. The
-			// first character is dropped and the rest is compared as an integer, so "I10" sorts
-			// after "I9". A name without digits after the first character throws
-			// NumberFormatException.
-			String name1 = variable1.getName().substring(1);
-			int number1 = Integer.parseInt(name1);	
-			final String name2 = variable2.getName().substring(1);
-			int number2 = Integer.parseInt(name2);	
-			return Integer.compare(number1, number2);
+			// Runs of digits compare by their value, so "I10" sorts after "I9".
+			return new AlphanumComparator().compare(variable1.getName(), variable2.getName());
 		}
 	}
 	

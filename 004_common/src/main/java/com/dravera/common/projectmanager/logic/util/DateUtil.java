@@ -30,9 +30,9 @@ public final class DateUtil {
 	}
 
 	/**
-	 * Returns the time the file was last written, e.g. "2024-01-31 12:00:00".
+	 * Returns the time the file was last written on disk, e.g. "2024-01-31 12:00:00".
 	 */
 	public static String getLastSavedDate(IFile file) {
-		return new SimpleDateFormat(DISPLAY_FORMAT).format(new Date(file.getLocalTimeStamp()));
+		return new SimpleDateFormat(DISPLAY_FORMAT).format(new Date(file.getLocation().toFile().lastModified()));
 	}
 }
