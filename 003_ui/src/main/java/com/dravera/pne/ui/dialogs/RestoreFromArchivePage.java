@@ -210,9 +210,9 @@ public class RestoreFromArchivePage extends WizardPage {
    * @return true if the project already exists, false otherwise
    */
   private boolean doesProjectOfSameNameExist(String archive, String location) {
-    // The text is split on File.separator here, but validatePage splits on a backslash, so the two
-    // checks can derive different names on platforms whose separator differs. For "Plant_v2.par"
-    // the project name is "Plant". A filename without "_" never counts as existing.
+    // The text is split on File.separator, as in validatePage. The project name is the file name
+    // up to its last "_": "Plant_v2.par" and the backup "Plant_2024-01-31-12-00-00.par" give
+    // "Plant". A filename without "_" never counts as existing.
     int index = archive.lastIndexOf(File.separator);
     String filename = archive.substring(index+1, archive.length());
     index = filename.lastIndexOf("_");

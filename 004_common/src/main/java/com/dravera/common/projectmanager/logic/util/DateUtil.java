@@ -23,10 +23,11 @@ public final class DateUtil {
 	}
 
 	/**
-	 * Returns the current time for use in a file name, e.g. "2024-01-31_12-00-00".
+	 * Returns the current time for use in a file name after "_", e.g. "2024-01-31-12-00-00": it holds
+	 * no "_", so the name before the last "_" stays the project's.
 	 */
 	public static String createBackupDate() {
-		return new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date()); //$NON-NLS-1$
+		return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()); //$NON-NLS-1$
 	}
 
 	/**
