@@ -47,9 +47,10 @@ mkdir -p "$PLUGINS/fonts" && ln -sf /usr/share/fonts/truetype/dejavu/DejaVuSans.
 cd "$PLUGINS" || exit 1
 
 # osgi.checkConfiguration lets rebuilt bundles (same file names) replace the cached ones.
+# One log4j context for all bundles, so every logger uses the configuration the logic plug-in loads.
 # Exit code 23 is IWorkbench.restart() (the language switch): start again.
 while :; do
-	java -Djna.library.path="$HERE/stubs/user32/target" -Dosgi.framework="file:$OSGI" -Dosgi.checkConfiguration=true -jar "$LAUNCHER" -install "$PLUGINS" -configuration "$CONF" -data "$AREA/workspace" -consoleLog "$@"
+	java -Dlog4j2.contextSelector=org.apache.logging.log4j.core.selector.BasicContextSelector -Djna.library.path="$HERE/stubs/user32/target" -Dosgi.framework="file:$OSGI" -Dosgi.checkConfiguration=true -jar "$LAUNCHER" -install "$PLUGINS" -configuration "$CONF" -data "$AREA/workspace" -consoleLog "$@"
 	CODE=$?
 	[ "$CODE" -eq 23 ] || exit "$CODE"
 done

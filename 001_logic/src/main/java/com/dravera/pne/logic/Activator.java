@@ -50,7 +50,7 @@ public class Activator extends Plugin {
 		LOGGER.info("");
 		LOGGER.info("* * ******************************************************** * *");
 		LOGGER.info("* * *********     LOGGER STARTING    *********************** * *");
-		LOGGER.info("Log file location : " + System.getProperty("log4j.logpath"));
+		LOGGER.info("Log file location : " + System.getProperty("logFilePath"));
 		LOGGER.info("Plug-in starting : " + bundleContext.getBundle().getSymbolicName());
 		String versionStr = VersionBuildNumber.getVersionBuildNumber();
 		LOGGER.info("PNOZmulti Network Editor version number : " + versionStr);
