@@ -65,6 +65,7 @@ public class NetworkProjectReport {
 	private class MappingsComparator implements Comparator<ProjectMapping>{
 
 		private boolean _isInputVariable = true;	
+		private final AlphanumComparator _alphanumComparator = new AlphanumComparator();
 		
 		
 		public void setInputSortType(final boolean isInputVariable)
@@ -101,7 +102,7 @@ public class NetworkProjectReport {
 				return 0;
 			}
 			// Runs of digits compare by their value, so "I10" sorts after "I9".
-			return new AlphanumComparator().compare(variable1.getName(), variable2.getName());
+			return _alphanumComparator.compare(variable1.getName(), variable2.getName());
 		}
 	}
 	
