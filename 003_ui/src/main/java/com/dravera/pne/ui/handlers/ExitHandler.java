@@ -16,7 +16,8 @@ import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
 
 /**
- * Closes the workbench, optionally leaving the welcome perspective active for the next start.
+ * Closes the workbench, leaving the welcome perspective active for the next start when its box is
+ * ticked, else the main perspective.
  */
 public class ExitHandler {
 
@@ -35,13 +36,16 @@ public class ExitHandler {
 				_partService.hidePart(part, true);
 
 		MPerspective welcomePerspective = (MPerspective) _modelService.find("com.dravera.pne.ui.perspective.welcomePerspective", _application);
+		MPerspective mainPerspective = (MPerspective) _modelService.find("com.dravera.pne.perspective.mainPerspective", _application);
 
 		GeneralToolPreferences generalPreferences = new GeneralToolPreferences();
-		// The preference is stored as text; anything other than "true" (case-insensitive) skips
-		// the switch.
+		// The preference is stored as text; "true" (case-insensitive) switches to the welcome
+		// perspective, anything else to the main perspective.
 		if (Boolean.valueOf(generalPreferences.get(PreferenceValue.SHOW_WELCOME_PAGE)))
 
 			_partService.switchPerspective(welcomePerspective);
+		else
+			_partService.switchPerspective(mainPerspective);
 
 		workbench.close();
 	}
