@@ -17,7 +17,7 @@ public class RestoreProject {
 	 */
 	public File restore(File archiveFile, File destinationFolder) throws IOException {
 		File root = destinationFolder.getAbsoluteFile();
-		// unZip returns the parent folder of the archive's first entry, which may lie below the project folder
+		// unZip returns the archive's top folder; the walk up below only guards other layouts
 		File folder = new ZipUtils().unZip(archiveFile, destinationFolder);
 		while (!root.equals(folder) && !root.equals(folder.getParentFile())) {
 			folder = folder.getParentFile();

@@ -89,7 +89,7 @@ public class ZipUtils {
 				outputFile.getAbsolutePath()));
 
 		// dest dir write access
-		validateFolderAccess(outputFile.getParentFile());
+		validateFolderAccess(outputFile.getAbsoluteFile().getParentFile());
 		// Checked after validateFolderAccess, which may already have created the destination
 		// folder.
 		if (fileList.size() < 1) {
@@ -183,8 +183,8 @@ public class ZipUtils {
 			}
 
 			// root folder of the unzipped content inside the destination folder
-		    unzippedRootFolder = new File(destinationFolder.getAbsoluteFile() + File.separator + name)
-					.getParentFile();
+		    unzippedRootFolder = new File(destinationFolder.getAbsoluteFile() + File.separator
+					+ name.substring(0, Math.max(name.indexOf('/'), 0)));
 
 			for (; entry != null; entry = zipInputStream.getNextEntry()) {
 				name = entry.getName();
@@ -206,9 +206,15 @@ public class ZipUtils {
 				if (!newFile.getParentFile().exists())
 					newFile.getParentFile().mkdirs();
 
-				// A directory entry reaches this point too; opening an output stream on a path
-				// ending in a separator fails with FileNotFoundException, which is logged and
-				// rethrown.
+				// A directory entry only creates its folder; no output stream is opened for it.
+				if (entry.isDirectory()) {
+					newFile.mkdirs();
+					if (numFilesUnzipped > TOOMANY) {
+						String errMsg = Messages.GRP_MISC_ZIP_ERROR_TOO_MANY_FILES;
+						throw new IllegalStateException(errMsg);
+					}
+					continue;
+				}
 				fileOutputStream = new FileOutputStream(newFile);
 				// The cap is checked before each read, so extraction stops once one more full
 				// buffer could pass TOOBIG; the total is cumulative over all entries, not per
@@ -292,7 +298,7 @@ public class ZipUtils {
 
 		// The drive or root of the path is checked first so an unmounted drive gives a specific
 		// message instead of a failed mkdirs.
-		if (!Files.exists(folder.toPath().getRoot(), LinkOption.NOFOLLOW_LINKS)) {
+		if (!Files.exists(folder.getAbsoluteFile().toPath().getRoot(), LinkOption.NOFOLLOW_LINKS)) {
 			final ZipException zipException = new ZipException(
 					NLS.bind(Messages.CompressFiles_Error_DriveNotAccessible, folder.toPath().getRoot()));
 			_logger.error(zipException);
