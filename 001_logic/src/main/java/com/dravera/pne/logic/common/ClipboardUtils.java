@@ -34,7 +34,7 @@ public class ClipboardUtils {
 		for (IProject iProject : ProjectList.getInstance().getAllProjects()) {
 			Project pneProject = (Project) iProject.getRootModelObject();
 			PNETransactionalDomain ePwrap = PNETransactionalDomainManager.getInstance().getTransactionalEditingDomain(pneProject);
-			TransactionalEditingDomain ted = ePwrap.getTransactionalEditingDomain();
+			TransactionalEditingDomain ted = ePwrap != null ? ePwrap.getTransactionalEditingDomain() : null;
 			// A project may have no editing domain yet; its clipboard is then skipped.
 			if(ted != null) {
 				Collection<Object> clipboards = ted.getClipboard();
@@ -53,10 +53,9 @@ public class ClipboardUtils {
 		for (IProject iProject : ProjectList.getInstance().getAllProjects()) {
 			Project pneProject = (Project) iProject.getRootModelObject();
 			PNETransactionalDomain ePwrap = PNETransactionalDomainManager.getInstance().getTransactionalEditingDomain(pneProject);
-			TransactionalEditingDomain ted = ePwrap.getTransactionalEditingDomain();
-			// Unlike clearClipboard, this method does not guard against a missing editing domain,
-			// so a null domain throws here.
-			Collection<Object> projectTedItems = ted.getClipboard();
+			TransactionalEditingDomain ted = ePwrap != null ? ePwrap.getTransactionalEditingDomain() : null;
+			// Like clearClipboard, a project without an editing domain is skipped.
+			Collection<Object> projectTedItems = ted != null ? ted.getClipboard() : null;
 			if(projectTedItems != null) {
 				for(Object copiedItem : projectTedItems){
 					copiedItems.add(copiedItem);
@@ -117,8 +116,8 @@ public class ClipboardUtils {
 		for (IProject iProject : ProjectList.getInstance().getAllProjects()) {
 			pneProject = (Project) iProject.getRootModelObject();
 			PNETransactionalDomain paPTed = PNETransactionalDomainManager.getInstance().getTransactionalEditingDomain(pneProject);
-			TransactionalEditingDomain ted = (TransactionalEditingDomain) paPTed.getTransactionalEditingDomain();
-			Collection<Object> projectTedItems = ted.getClipboard();
+			TransactionalEditingDomain ted = paPTed != null ? (TransactionalEditingDomain) paPTed.getTransactionalEditingDomain() : null;
+			Collection<Object> projectTedItems = ted != null ? ted.getClipboard() : null;
 			if(projectTedItems == null || projectTedItems.isEmpty()) {
 				continue;
 			}
