@@ -45,9 +45,9 @@ public class FilePathUtils {
     public static boolean isFileValidZipFile(String pathToFile) {
         File file = new File(pathToFile);
         // The path must be an existing file whose name ends with one of the listed suffixes. The
-        // comparison is case sensitive, so ".ZIP" is not accepted.
-        if (file.isFile() && (pathToFile.endsWith(".zip") || pathToFile.endsWith(".ZI{")
-                || pathToFile.endsWith(".par") || pathToFile.endsWith(".PA{"))) {
+        // comparison is case sensitive, so mixed-case forms such as ".Zip" are not accepted.
+        if (file.isFile() && (pathToFile.endsWith(".zip") || pathToFile.endsWith(".ZIP")
+                || pathToFile.endsWith(".par") || pathToFile.endsWith(".PAR"))) {
             return true;
         }
         return false;

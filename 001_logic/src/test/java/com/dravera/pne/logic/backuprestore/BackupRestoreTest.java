@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dravera.common.engtoolexport.logic.crc.CrcAccessorFactory;
 import com.dravera.pne.logic.CommandStatus;
 import com.dravera.pne.logic.TestProjects;
+import com.dravera.pne.logic.common.FilePathUtils;
 import com.dravera.pne.logic.common.ProjectUtils;
 import com.dravera.pne.logic.resource.EMFResource;
 import com.dravera.pne.model.pneproject.Project;
@@ -51,6 +52,15 @@ class BackupRestoreTest {
 		File projectFile = new File(restored, "project.pneproject"); //$NON-NLS-1$
 		assertTrue(CrcAccessorFactory.INSTANCE.getCrcAccessor().isFileCrcValid(projectFile));
 		assertTrue(EMFResource.INSTANCE.loadEMFObject(projectFile.getPath()).isOK());
+	}
+
+	@Test
+	void archivesWithFolderEntriesAndUpperCaseSuffixesAreRestored() throws IOException {
+		File archive = zip("LINE_1.PAR", "Line/", "Line/project.pneproject"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertTrue(FilePathUtils.isFileValidZipFile(archive.getPath()));
+		File restored = new RestoreProject().restore(archive, new File(_dir, "restored")); //$NON-NLS-1$
+		assertEquals(new File(_dir, "restored/Line"), restored); //$NON-NLS-1$
+		assertTrue(new File(restored, "project.pneproject").isFile()); //$NON-NLS-1$
 	}
 
 	@Test
