@@ -2,6 +2,7 @@ package com.dravera.pne.logic.common;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Locale;
 
 /**
  * A simple filter class which will only accept file paths to xmi files.
@@ -16,9 +17,9 @@ public class FileTypeFilter implements FilenameFilter {
         // Only regular files inside the directory can pass this filter.
         File continedFile = new File(directory.getAbsolutePath() + File.separator + fileName);
         if (continedFile.isFile()) {
-            // The match is case sensitive on the upper-case "XMI". A lower-case ".xmi" name, such
-            // as one ending with SUB_PROJECT_SUFFIX, is rejected.
-            if (fileName.endsWith("XMI")) {
+            // The match on the ".xmi" extension ignores case, so a lower-case ".xmi" name, such
+            // as one ending with SUB_PROJECT_SUFFIX, is accepted.
+            if (fileName.toLowerCase(Locale.ROOT).endsWith(".xmi")) {
                 return true;
             }
         }

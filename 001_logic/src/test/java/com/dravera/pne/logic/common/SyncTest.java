@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -73,12 +74,13 @@ class SyncTest {
 		File pas = TestProjects.save(sync, new CreateSamplePASExportXML().generatePASProjects_UsabilityTest(0, TestProjects.model()).get(0));
 		File broken = new File(sync, "Broken.XMI"); //$NON-NLS-1$
 		Files.writeString(broken.toPath(), "<broken"); //$NON-NLS-1$
-		Files.copy(pnoz.toPath(), new File(sync, "Copy.xmi").toPath()); //$NON-NLS-1$
+		File copy = new File(sync, "Copy.xmi"); //$NON-NLS-1$
+		Files.copy(pnoz.toPath(), copy.toPath());
 		new File(sync, "Folder.XMI").mkdir(); //$NON-NLS-1$
 
 		// two syncs in a row see the same folder
 		for (int pass = 0; pass < 2; pass++) {
-			assertEquals(List.of(pnoz.getPath()), SyncUtils.getValidProjects(sync, ToolType.PNO_ZMULTI));
+			assertEquals(Set.of(pnoz.getPath(), copy.getPath()), Set.copyOf(SyncUtils.getValidProjects(sync, ToolType.PNO_ZMULTI)));
 		}
 		assertFalse(broken.exists());
 		assertTrue(pas.exists());

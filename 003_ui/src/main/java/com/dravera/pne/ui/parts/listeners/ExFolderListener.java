@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.WatchEvent;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -383,7 +384,7 @@ public class ExFolderListener implements Listener {
      * Detects XMI file changes in a {@link FolderChangeEvent}.
      * 
      * @param event The file system change event.
-     * @return True if a changed file name ends with XMI.
+     * @return True if a changed file name has the xmi extension, in any case.
      */
 	protected boolean isEventFileXMI(Event event) {
     	
@@ -396,9 +397,8 @@ public class ExFolderListener implements Listener {
         	for (WatchEvent watchEvent : watchEvents) {
 
         		String context = ((Path) watchEvent.context()).toString();
-        		// The match is case sensitive and on the suffix only, so names ending in lowercase
-        		// xmi do not trigger.
-        		if (context != null && context.endsWith("XMI")) {
+        		// The match on the ".xmi" extension ignores case, so lower-case names trigger too.
+        		if (context != null && context.toLowerCase(Locale.ROOT).endsWith(".xmi")) {
         			return true;
         		}
         	}
