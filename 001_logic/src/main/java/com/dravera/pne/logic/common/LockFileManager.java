@@ -173,11 +173,8 @@ public class LockFileManager {
 				throw new RuntimeException(ioExcept);
 			}
 			
-			// Disable writable on the lockfile so that other users cannot write to it via
-			// the GUI.
-			// This 'read-only' option is persistent. It is true for the file on FS itself.
-			// Thus so we have to re-enable it when this function is called again.
-			fileToUnlock.setReadOnly();
+			// Keep write access on the unlocked file so that it is freed for other users.
+			fileToUnlock.setWritable(true);
 		}
 	}
 	
