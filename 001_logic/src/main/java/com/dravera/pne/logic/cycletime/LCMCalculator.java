@@ -29,12 +29,13 @@ public class LCMCalculator {
 
     // get the first value
     long largestValue = nonZeroList.get( 0 );
+    lcm = largestValue;
 
-    // get the last value
-    long smallestValue = nonZeroList.get( nonZeroList.size() - 1 );
-
-    // calculate the LCM
-    lcm = largestValue / new GCDCalculator().calculate( largestValue, smallestValue ) * smallestValue;
+    // calculate the LCM over every remaining value
+    for ( int i = 1; i < nonZeroList.size(); i++ ) {
+      long value = nonZeroList.get( i );
+      lcm = lcm / new GCDCalculator().calculate( lcm, value ) * value;
+    }
 
     return lcm;
   }
