@@ -26,6 +26,7 @@ import com.dravera.pne.model.pneproject.SubProject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -322,11 +323,11 @@ public enum ExportModelUtils {
 		
 		File exportFile = new File(fileLocation);
 		try {
-			// The file is created before the EMF save, so an IO failure here and a failure in
+			// The folder is created before the EMF save, so an IO failure here and a failure in
 			// saveEMFObject both end up in the same catch block. Note that exportFile is never
 			// null right after the constructor.
 			if ((exportFile == null) || !exportFile.exists()) {
-				exportFile.createNewFile();
+				Files.createDirectories(exportFile.toPath());
 			}
 			EMFResource.INSTANCE.saveEMFObject(object, fileName, fileLocation);
 		} catch (IOException e) {
