@@ -110,6 +110,9 @@ public enum VariableLinkResolver {
 				resourceNameEndIndex = variableExecNamespace.indexOf(DEVICE_TASK_TAG.toLowerCase(),
 						resourceNameStartIndex);
 			}
+			if (resourceNameEndIndex < 0) {
+				return null;
+			}
 			resourceNameEndIndex -= 1;
 			final String resourceName = variableExecNamespace.substring(resourceNameStartIndex, resourceNameEndIndex);
 			// Strips the first "_stResource" or "_fsResource" suffix, so "Cell_stResource" becomes
