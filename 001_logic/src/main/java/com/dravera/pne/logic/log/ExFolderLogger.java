@@ -25,7 +25,7 @@ public class ExFolderLogger {
 	// | private statics |
 	// +-----------------------------------------------------------------------------+
 	private static final Logger logger = LogManager.getLogger("exFolderLogger");
-	private static final String log4jPropertiesFileName = "\\log4j2.properties";
+	private static final String log4jPropertiesFileName = "/log4j2.properties";
 	
 	public final static String logFileName = "_ChangeLog.txt";
 	public final static String appenderName = "exFolder";
