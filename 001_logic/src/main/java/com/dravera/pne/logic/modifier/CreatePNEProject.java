@@ -120,11 +120,8 @@ public class CreatePNEProject {
 			// mkdir creates only the last folder, so the parent from the save must already exist.
 			success = folder.mkdir();
 		} else {
-			// An existing directory still leaves success false, so no association file is written
-			// when the folder was already there.
-			if (!folder.isDirectory()) {
-				success = false;
-			}
+			// An existing directory is used as it is; any other file at that path fails.
+			success = folder.isDirectory();
 		}
 
 		// if folder creation successful, then
