@@ -98,13 +98,13 @@ public class FolderWatcher {
 			listeners = new HashMap<WatchKey, Listener>();
 		}
 
-		public void put(Path path, WatchKey key, Listener listener) {
+		public synchronized void put(Path path, WatchKey key, Listener listener) {
 			keys.put(path, key);
 			paths.put(key, path);
 			listeners.put(key, listener);
 		}
 
-		public void remove(Path path) {
+		public synchronized void remove(Path path) {
 			if (path == null) {
 				return;
 			}
@@ -117,7 +117,7 @@ public class FolderWatcher {
 			listeners.remove(key);
 		}
 
-		public void remove(WatchKey key) {
+		public synchronized void remove(WatchKey key) {
 			if (key == null) {
 				return;
 			}
@@ -128,27 +128,27 @@ public class FolderWatcher {
 			listeners.remove(key);
 		}
 
-		public WatchKey getWatchKey(Path absoluteFolderPath) {
+		public synchronized WatchKey getWatchKey(Path absoluteFolderPath) {
 			return keys.get(absoluteFolderPath);
 		}
 
-		public Listener getListener(WatchKey key) {
+		public synchronized Listener getListener(WatchKey key) {
 			return listeners.get(key);
 		}
 
-		public Path getPath(WatchKey key) {
+		public synchronized Path getPath(WatchKey key) {
 			return paths.get(key);
 		}
 
-		public ArrayList<WatchKey> getAllKeys() {
+		public synchronized ArrayList<WatchKey> getAllKeys() {
 			return new ArrayList<WatchKey>(keys.values());
 		}
 
-		public ArrayList<Path> getAllPaths() {
+		public synchronized ArrayList<Path> getAllPaths() {
 			return new ArrayList<Path>(paths.values());
 		}
 
-		public ArrayList<Listener> getAllListeners() {
+		public synchronized ArrayList<Listener> getAllListeners() {
 			return new ArrayList<Listener>(listeners.values());
 		}
 	}
@@ -433,16 +433,16 @@ public class FolderWatcher {
 			}
 
 			WatchKey oldKey = watchedFolders.getWatchKey(absoluteFolderPath);
-			// A folder that is only waiting for existence has no key, so it stays in the detector
-			// and unregistering it has no effect.
+			// A folder that is only waiting for existence has no key, so it is only removed from
+			// the detector.
 			if (oldKey != null) {
 				oldKey.cancel();
 				watchedFolders.remove(absoluteFolderPath);
-
-				// if this folder was lost and was being watched for folder existence
-				// then stop waiting for lost folder
-				folderDetector.unregister(absoluteFolderPath);
 			}
+
+			// if this folder was lost and was being watched for folder existence
+			// then stop waiting for lost folder
+			folderDetector.unregister(absoluteFolderPath);
 		}
 
 		/**
