@@ -60,7 +60,7 @@ public class FolderWatcherDetector {
 	 * 
 	 * @return the next {@link FolderKey} in the queue.
 	 */
-	public FolderKey poll() {
+	public synchronized FolderKey poll() {
 		// After poll returns null to end a pass, the next call starts a new pass by moving the
 		// reset keys back into the queue.
 		if (isPolling == false) {
@@ -99,7 +99,7 @@ public class FolderWatcherDetector {
 	 * 
 	 * @param key
 	 */
-	public void resetKey(FolderKey key) {
+	public synchronized void resetKey(FolderKey key) {
 		resetKeys.add(key);
 	}
 
@@ -110,7 +110,7 @@ public class FolderWatcherDetector {
 	 * @param lstnr
 	 * @return the registered {@link FolderKey}
 	 */
-	public FolderKey register(Path dir, Listener lstnr) {
+	public synchronized FolderKey register(Path dir, Listener lstnr) {
 		FolderKey key = new FolderKey(dir, lstnr);
 		folderKeys.add(key);
 		return key;
@@ -121,10 +121,10 @@ public class FolderWatcherDetector {
 	 * 
 	 * @param key is the given folder key to unregister.
 	 */
-	public void unregister(FolderKey key) {
-		// Matching is by identity, and only the main queue is searched, not keys waiting for
-		// reset.
+	public synchronized void unregister(FolderKey key) {
+		// Matching is by identity; keys waiting for reset are searched too.
 		folderKeys.remove(key);
+		resetKeys.remove(key);
 	}
 
 	/**
@@ -132,9 +132,10 @@ public class FolderWatcherDetector {
 	 * 
 	 * @param path is the given path.
 	 */
-	public void unregister(Path path) {
-		// Keys with a null directory would throw here; keys waiting for reset are not removed.
-		folderKeys.removeIf(folderKey -> folderKey.directory.equals(path));
+	public synchronized void unregister(Path path) {
+		// Keys with a null directory never match; keys waiting for reset are removed too.
+		folderKeys.removeIf(folderKey -> path.equals(folderKey.directory));
+		resetKeys.removeIf(folderKey -> path.equals(folderKey.directory));
 	}
 
 	/**
@@ -143,11 +144,15 @@ public class FolderWatcherDetector {
 	 * @param path
 	 * @return true if path is registered as waiting to be created.
 	 */
-	public boolean isRegistered(Path path) {
-		// Only the main queue is searched, so a key waiting for reset is reported as not
-		// registered.
+	public synchronized boolean isRegistered(Path path) {
+		// Both the main queue and keys waiting for reset are searched.
 		for (FolderKey folderKey : folderKeys) {
-			if (folderKey.directory.equals(path)) {
+			if (path.equals(folderKey.directory)) {
+				return true;
+			}
+		}
+		for (FolderKey folderKey : resetKeys) {
+			if (path.equals(folderKey.directory)) {
 				return true;
 			}
 		}

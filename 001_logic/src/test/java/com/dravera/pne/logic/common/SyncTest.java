@@ -2,6 +2,7 @@ package com.dravera.pne.logic.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dravera.common.engtoolexport.common.ToolType;
@@ -9,6 +10,8 @@ import com.dravera.common.engtoolexport.engtoolexport.EngToolExport;
 import com.dravera.common.engtoolexport.logic.ResourceUtils;
 import com.dravera.pne.logic.CommandStatus.CommandStatusID;
 import com.dravera.pne.logic.TestProjects;
+import com.dravera.pne.logic.modifier.FolderWatcherDetector;
+import com.dravera.pne.logic.modifier.FolderWatcherDetector.FolderKey;
 import com.dravera.pne.logic.resource.EMFResource;
 import com.dravera.pne.logic.resource.Import;
 import com.dravera.pne.logic.resource.sampleData.CreateSamplePASExportXML;
@@ -84,5 +87,19 @@ class SyncTest {
 		}
 		assertFalse(broken.exists());
 		assertTrue(pas.exists());
+	}
+
+	@Test
+	void aLostFolderUnregisteredBetweenPassesIsNoLongerAwaited() {
+		FolderWatcherDetector detector = new FolderWatcherDetector();
+		// a watch key cancelled before it was polled leaves a key without a folder
+		detector.register(null, null);
+		detector.register(_dir.toPath(), null);
+		for (FolderKey key = detector.poll(); key != null; key = detector.poll()) {
+			detector.resetKey(key);
+		}
+		detector.unregister(_dir.toPath());
+		assertNull(detector.poll().directory);
+		assertNull(detector.poll());
 	}
 }
