@@ -153,7 +153,7 @@ public enum FileLastModifiedDateValidator {
 
 				SimpleDateFormat invalidFormat = new SimpleDateFormat(INVALID_DATE_FORMAT);
 
-				Date date = invalidFormat.parse(exchangeProjectExportDate);
+				Date date = invalidFormat.parse(exchangeProjectExportDate.substring(0, 14));
 
 				exchangeProjectExportDate = _validFormatter.format(date);
 
