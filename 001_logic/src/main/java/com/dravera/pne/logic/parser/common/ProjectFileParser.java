@@ -64,6 +64,7 @@ public class ProjectFileParser {
 		// The old path is taken from the XML and then replaced by plain text substitution, so
 		// every line containing it is rewritten, not only the attribute.
 		String expath = getExchangeFolder(project);
+		if(expath == null || expath.isEmpty()) throw new IOException("Exchange folder path not found in project file");
 		
 		try {
 			final LineIterator lineIterator = FileUtils.lineIterator( project, UTF_8 );
@@ -72,8 +73,7 @@ public class ProjectFileParser {
 				boolean locatedExPath = false;
 				while ( lineIterator.hasNext() ) {
 					String inputString = lineIterator.nextLine() ;
-					// If getExchangeFolder returned null, contains throws NullPointerException,
-					// which is not an IOException and escapes this method.
+					// expath has been checked above to be neither null nor empty.
 					if(inputString.contains(expath)) {
 						locatedExPath = true;
 						inputString = inputString.replace(expath, newExPath);
