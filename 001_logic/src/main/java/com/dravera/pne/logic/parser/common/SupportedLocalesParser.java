@@ -41,9 +41,12 @@ public class SupportedLocalesParser {
 			BufferedReader br = null;
 			try {
 				br = new BufferedReader(new FileReader(projectFile));
-				// An empty file makes line null and the following indexOf throws
-				// NullPointerException, which the IOException catch does not handle.
+				// An empty file makes line null, so the default locales are used.
 				String line = br.readLine();
+				if(line == null) {
+					_logger.debug("Locale file is empty, using default ones of en and de. ");
+					return DEFAULT_LOCALES;
+				}
 				// With no "=", indexOf gives -1, so index is 0 and the whole line is used.
 				int index = line.indexOf("=") + 1;
 				String langs = line.substring(index, line.length());
