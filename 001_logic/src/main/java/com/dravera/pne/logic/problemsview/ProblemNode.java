@@ -22,14 +22,14 @@ public class ProblemNode {
 		_markers = MarkerUtils.INSTANCE.findMarkers(pne);
 		_pne = pne;
 		_type = type;
-		// The count comes from every marker found, not only those of this node's type.
-		this.setNumberElements(_markers.size());
+		// The count comes from the markers of this node's type.
+		this.setNumberElements(getMarkers().size());
 	}
 
 	public ProblemNode(String type) {
 		_markers = MarkerUtils.INSTANCE.findAllMarkers();
 		_type = type;
-		this.setNumberElements(_markers.size());
+		this.setNumberElements(getMarkers().size());
 	}
 
 	public List<IMarker> getMarkers() {
