@@ -147,11 +147,14 @@ public enum MappingLinkResolver {
 	}
 	
 	/**
-	 * Requires a non-null export with a tool project. It returns the first device with an equal
-	 * name, or null.
+	 * A null export yields null. Otherwise it requires a tool project and returns the first
+	 * device with an equal name, or null.
 	 */
 	private Device getDevice(EngToolExport engToolExport, String deviceName) {
         Device locatedDevice = null;
+        if (engToolExport == null) {
+            return locatedDevice;
+        }
         
         EngToolProject toolProject = engToolExport.getEngToolProject();
         List<Device> deviceList = toolProject.getDeviceList();
