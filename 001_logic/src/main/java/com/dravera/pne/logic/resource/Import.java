@@ -132,9 +132,8 @@ public enum Import {
 
 			} catch (IOException ioException) {
 				_logger.error(ioException.getMessage(), ioException);
-				// The object here is the list of skipped files, not a single name, so a later
-				// getObject(String.class) in addError sees a different type.
-				commandStatus = new CommandStatus(filesNotAdded,
+				// The object here is the failing file name, as addError expects.
+				commandStatus = new CommandStatus(fileName,
 						4,
 						Messages.Import_ERROR_FailedToImport,
 						CommandStatus.CommandStatusID.UnknownError);
@@ -241,8 +240,8 @@ public enum Import {
 			IProgressMonitor progressMonitor) {
 		Map<CommandStatus.CommandStatusID, List<CommandStatus>> resultMap = new HashMap<>();
 
-		// The failure list lives on the enum singleton and is reset on each batch call, so two
-		// batches running together would mix their file names.
+		// The failure list on the enum singleton is reset on each batch call; reported statuses
+		// carry their own file lists.
 		_fileList.clear();
 
 		SubMonitor subprogressmonitor = SubMonitor.convert(progressMonitor);
@@ -288,13 +287,14 @@ public enum Import {
 		Optional<CommandStatus> alreadyAdded = errorMessage.stream()
 				.filter(command -> command.getMessage().equals(result.getMessage())).findFirst();
 
+		// Each reported status holds its own list of the file names that failed with its message.
 		if (!alreadyAdded.isPresent()) {
+			List<String> failedFiles = new ArrayList<>();
+			failedFiles.add(filename);
+			result.setObject(failedFiles);
 			resultMap.get(result.getID()).add(result);
+		} else {
+			alreadyAdded.get().getObject(List.class).add(filename);
 		}
-
-		_fileList.add(filename);
-		// Every reported status ends up pointing at the same shared list, so after the loop each
-		// one holds every failed file name, not just its own.
-		result.setObject(_fileList);
 	}
 }
