@@ -398,6 +398,7 @@ public enum MappingManager {
       // device "D" and partial namespace "A.B". Fewer than three dot parts after "::" returns
       // null.
       String[] projectPrefix = execnamespace.split("\\::");
+      Variable fallbackVariable = null;
       if (projectPrefix.length > 1) {
          String[] splitNamespace = projectPrefix[1].split("\\.");
          if (splitNamespace.length > 2) {
@@ -432,15 +433,17 @@ public enum MappingManager {
                            if (var.getExecNamespace().equals(execnamespace)) {
                               return var;
                            }
+                        }
 
-                           // if above condition fails, the it is possible that
-                           // a particular namespace is structure with device
-                           // but is not referred correctly
-                           partialExecNamespace = getPartialExecNamespace(splitNamespace);
-                           if (var.getExecNamespace().endsWith(partialExecNamespace)) {
+                        // if above condition fails, the it is possible that
+                        // a particular namespace is structure with device
+                        // but is not referred correctly
+                        partialExecNamespace = getPartialExecNamespace(splitNamespace);
+                        for (Variable var : device.getVariableList()) {
+
+                           if (var.getExecNamespace().endsWith("." + partialExecNamespace)) {
                               return var;
                            }
-
                         }
                      } else { // how about if execnamespace is not written
                               // using devices
@@ -451,8 +454,8 @@ public enum MappingManager {
                         // find the variables directly from execnamespace
                         for (Variable var : device.getVariableList()) {
 
-                           if (var.getExecNamespace().endsWith(partialExecNamespace)) {
-                              return var;
+                           if (fallbackVariable == null && var.getExecNamespace().endsWith("." + partialExecNamespace)) {
+                              fallbackVariable = var;
                            }
                         }
 
@@ -465,7 +468,7 @@ public enum MappingManager {
          }
       }
 
-      return null;
+      return fallbackVariable;
    }
 
    /**
