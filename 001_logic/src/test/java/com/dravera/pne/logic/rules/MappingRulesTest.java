@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dravera.common.engtoolexport.common.ToolType;
 import com.dravera.common.engtoolexport.common.Variable;
 import com.dravera.pne.logic.CommandStatus;
 import com.dravera.pne.logic.CommandStatus.CommandStatusID;
@@ -16,6 +17,7 @@ import com.dravera.pne.model.pneproject.ProjectMapping;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
 import org.junit.jupiter.api.BeforeEach;
@@ -88,6 +90,26 @@ class MappingRulesTest {
 		String name = "put_FS_SAFEINT_0_CycleTime_10"; //$NON-NLS-1$
 		assertEquals(Messages.Mapping_ERROR_Mapping_SafetyEYE_Output_To_SafetyEYE_Input, validate(eyes,
 				TestProjects.mapping(TestProjects.variable(eyes, 0, "out" + name), TestProjects.variable(eyes, 1, "in" + name))).getMessage()); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	@Test
+	void aDis3DeviceWithThreePendingPartnersRefusesOnlyAFourthPartnerOfItsOwn() throws IOException {
+		Project line = TestProjects.project(_dir, "Motion", TestProjects.pnoz(0), TestProjects.pnoz(1), //$NON-NLS-1$
+				TestProjects.pnoz(2), TestProjects.pnoz(3), TestProjects.pnoz(4));
+		line.getSubProjectList().get(0).getEngToolExport().getFileSource().setToolType(ToolType.PASMOTION);
+		line.getSubProjectList().get(4).getEngToolExport().getFileSource().setToolType(ToolType.PASMOTION);
+		List<ProjectMapping> pending = new ArrayList<>();
+		for (int partner = 1; partner <= 3; partner++) {
+			pending.add(TestProjects.mapping(TestProjects.variable(line, 0, "eStop_OutputFSBool_0"), //$NON-NLS-1$
+					TestProjects.variable(line, partner, "eStop_InputFSBool_0"))); //$NON-NLS-1$
+		}
+		ProjectMapping otherDevice = TestProjects.mapping(TestProjects.variable(line, 4, "eStop_OutputFSBool_0"), //$NON-NLS-1$
+				TestProjects.variable(line, 1, "eStop_InputFSBool_1")); //$NON-NLS-1$
+		assertEquals(IStatus.OK, new MappingValidator(pending).validateMapping(otherDevice, line).getSeverity());
+		ProjectMapping fourthPartner = TestProjects.mapping(TestProjects.variable(line, 0, "eStop_OutputFSBool_1"), //$NON-NLS-1$
+				TestProjects.variable(line, 4, "eStop_InputFSBool_0")); //$NON-NLS-1$
+		assertEquals(Messages.Mapping_ERROR_DIS3_Already_Mapped_To_3_Devices,
+				new MappingValidator(pending).validateMapping(fourthPartner, line).getMessage());
 	}
 
 	@Test

@@ -225,16 +225,18 @@ public class ValidateDIS3Mapping implements IMappingValidator {
                 // check if any of the pending mappings cannot be recommitted
                 for (ProjectMapping mapping : _pendingMappings) {
                     // The count joins committed and pending partners, e.g. two committed plus two
-                    // different pending gives 4; only a count of exactly 3 is tested here, and it
-                    // is 0 for non-PASMotion variables.
+                    // different pending gives 4; a device of the new mapping is rejected above 3, and
+                    // at exactly 3 when the new mapping adds a partner; it is 0 for non-PASMotion variables.
                     int count = countMappedDevices(project, mapping.getOutputProjectVariable());
+                    String pendingDevice = getUniqueDevicePath(mapping.getOutputProjectVariable());
                     // check output of pending mapping
-                    if ((count == MAX_CONNECTIONS) && !isAlreadyMapped(outputDevice, inputDevice)) {
+                    if (((count > MAX_CONNECTIONS) && (pendingDevice.equals(outputDevice) || pendingDevice.equals(inputDevice))) || ((count == MAX_CONNECTIONS) && addsNewPartner(pendingDevice, inputDevice, outputDevice))) {
                         return cmdStat = new CommandStatus(project, 4, Messages.Mapping_ERROR_DIS3_Already_Mapped_To_3_Devices, CommandStatus.CommandStatusID.InvalidMapping);
                     }
                     count = countMappedDevices(project, mapping.getInputProjectVariable());
+                    pendingDevice = getUniqueDevicePath(mapping.getInputProjectVariable());
                     // check input of pending mapping
-                    if ((count == MAX_CONNECTIONS) && !isAlreadyMapped(inputDevice, outputDevice)) {
+                    if (((count > MAX_CONNECTIONS) && (pendingDevice.equals(outputDevice) || pendingDevice.equals(inputDevice))) || ((count == MAX_CONNECTIONS) && addsNewPartner(pendingDevice, inputDevice, outputDevice))) {
                         return cmdStat = new CommandStatus(project, 4, Messages.Mapping_ERROR_DIS3_Already_Mapped_To_3_Devices, CommandStatus.CommandStatusID.InvalidMapping);
                     }
                 }
@@ -292,6 +294,16 @@ public class ValidateDIS3Mapping implements IMappingValidator {
         }
 
         return isAlreadyMapped;
+    }
+
+    /**
+     * Checks if the new mapping adds a partner to the given device that it is not already mapped to.
+     */
+    private boolean addsNewPartner(String device, String inputDevice, String outputDevice) {
+        if (device.equals(outputDevice)) {
+            return !isAlreadyMapped(outputDevice, inputDevice);
+        }
+        return device.equals(inputDevice) && !isAlreadyMapped(inputDevice, outputDevice);
     }
 
     /**
