@@ -83,8 +83,7 @@ public class DuplicateMapping implements IMappingValidator {
 
 						String outputMappingExecNamespace = mapping.getOutputProjectVariable().getExecNamespace();
 						String outputExecNamespace = outputProjectVariable.getExecNamespace();
-						// Same input but a different output leaves the status from the previous
-						// iteration untouched.
+						// Same input with any output is already mapped; both cases return an error.
 						if (outputMappingExecNamespace.equals(outputExecNamespace)) {
 							// If the input is already mapped break out
 							// returning error.
@@ -92,6 +91,11 @@ public class DuplicateMapping implements IMappingValidator {
 									.formatResource(Messages.Mapping_ERROR_AlreadyMapped, ProjectUtils.getDisplayUserNamespace(inputProjectVariable)),
 									CommandStatus.CommandStatusID.InvalidMapping);
 							// Stopping keeps later mappings from turning the error back into OK.
+							break;
+						} else {
+							cmdStat = new CommandStatus(project, 4, ResourceStringFormatter
+									.formatResource(Messages.Mapping_ERROR_AlreadyMapped, ProjectUtils.getDisplayUserNamespace(inputProjectVariable)),
+									CommandStatus.CommandStatusID.InvalidMapping);
 							break;
 						}
 					} else {
