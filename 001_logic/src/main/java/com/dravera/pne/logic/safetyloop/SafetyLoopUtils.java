@@ -135,9 +135,9 @@ public enum SafetyLoopUtils {
                 .filter(txPDO -> rxPdoPid == txPDO.getPdo().getPid() ? true : false);
 
             Optional<SafetyLoopPDOMappings> firstOptional = txPDOMappingStream.findFirst();
-            // get() throws NoSuchElementException if no send PDO has this PID; that is not a
-            // SafetyLoopException and skips the folder cleanup.
-            SafetyLoopPDOMappings txPDOMapping = firstOptional.get();
+            // A receive PDO without a send PDO of the same PID is reported as a SafetyLoopException.
+            SafetyLoopPDOMappings txPDOMapping = firstOptional.orElseThrow(
+                () -> new SafetyLoopException("No send PDO matches the PID of the receive PDO"));
 
             List<Variable> rxPDOElementList = rxPDOMapping.getPdo().getVariableList();
             List<Variable> txPDOElementList = txPDOMapping.getPdo().getVariableList();
