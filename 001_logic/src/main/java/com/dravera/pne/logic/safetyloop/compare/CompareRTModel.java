@@ -68,7 +68,7 @@ public class CompareRTModel {
 
 	/**
 	 * Each device is paired with its counterpart by engineering tool device name. An original
-	 * device with no name match is skipped silently, and so are both empty lists, which return
+	 * device with no name match throws, and both empty lists return
 	 * false.
 	 */
 	private boolean compareSnpDeviceConfiguration(List<SnpDevice> originalModelDeviceList, List<SnpDevice> eclipseModelDeviceList) throws SafetyLoopException {
@@ -110,6 +110,8 @@ public class CompareRTModel {
 
 				}
 
+			} else {
+				throw new SafetyLoopException("No matching RT Device Configuration found for device " + originalNwDeviceName + " in safety loop calculations");
 			}
 
 		}

@@ -45,8 +45,7 @@ public class PDOConfigurationComparator implements ICompareSnpDevice {
 			if (eclipsePDOOptional.isPresent()) {
 				compareResult &= comparePDO(originalPDO, eclipsePDOOptional.get());
 			} else {
-				// A missing PID throws at once, unlike CompareRTModel, which silently skips an
-				// unmatched device.
+				// A missing PID throws at once, as CompareRTModel does for an unmatched device.
 				throw new SafetyLoopException("Safetyloop failed as matching PID values could not be found");
 			}
 		}
