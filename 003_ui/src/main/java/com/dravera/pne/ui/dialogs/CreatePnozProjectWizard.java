@@ -8,6 +8,7 @@ import com.dravera.pne.logic.modifier.CreatePNEProject;
 import com.dravera.pne.logic.modifier.FolderWatcher;
 import com.dravera.pne.model.pneproject.Project;
 import com.dravera.pne.ui.internal.resources.Messages;
+import com.dravera.pne.ui.parts.PneMessageDialog;
 import com.dravera.pne.ui.parts.listeners.ExFolderListener;
 
 import java.io.File;
@@ -80,6 +81,7 @@ public class CreatePnozProjectWizard extends Wizard {
 		String date = _startingPage.getDate();
 
 		PneProgressMonitorDialog progress = new PneProgressMonitorDialog(GUIUtils.getActiveShell());
+		boolean[] created = { false };
 		try {
 			// The work runs in a separate thread and cannot be cancelled. The total of 100 units
 			// is only partly reported.
@@ -93,13 +95,18 @@ public class CreatePnozProjectWizard extends Wizard {
 				createProjectMonitor.subTask(Messages.ProgressMonitorDialog_SubTask_CreatingPASconnectProject);
 				createProjectMonitor.worked(5);
 				// The folder watcher is registered only when creation succeeded. If creation
-				// fails, the wizard still closes and returns true.
-				if (createProject(project, projectName, author, location, version, comment, date)) {
+				// fails, an error is shown; the wizard still closes, as the project may already be
+				// saved and listed.
+				created[0] = createProject(project, projectName, author, location, version, comment, date);
+				if (created[0]) {
 					createProjectMonitor.worked(30);
 					FolderWatcher.registerFolder(project.getSyncFolder(), new ExFolderListener(project, _eventBroker,
 							_partService, _application, _modelService));
 				}
 			});
+			if (!created[0]) {
+				new PneMessageDialog(Messages.CreateProjectDialog_UnableToCreateProjectFile_ERROR, "error"); //$NON-NLS-1$
+			}
 			return true;
 		} catch (InvocationTargetException | InterruptedException exception) {
 			_logger.error(exception.getMessage(), exception);
