@@ -279,8 +279,11 @@ public abstract class ImportItemDialog extends TitleAreaDialog {
          // 32 is the space key code.
          if (e.keyCode == 32) {
             // Acts on the table selection; with no selected row the index is -1 and the element is
-            // null, which the cast passes and setSelected then fails on.
+            // null, so nothing is toggled.
             Object elementAt = _projectTv.getElementAt(_projectTv.getTable().getSelectionIndex());
+            if (elementAt == null) {
+               return;
+            }
             ProjectTableElement elem = (ProjectTableElement) elementAt;
             // The row object is the one held in _tableRows, so toggling here already changes the
             // list before updateProjectData runs.
@@ -314,9 +317,9 @@ public abstract class ImportItemDialog extends TitleAreaDialog {
             // select it.
             Rectangle rect = item.getBounds(0);
             if (rect.contains(pt)) {
-               // Uses the selected index rather than the clicked item, so it relies on the table
-               // having moved the selection to the clicked row before this listener runs.
-               Object elementAt = _projectTv.getElementAt(_projectTv.getTable().getSelectionIndex());
+               // Uses the clicked item's element, so the toggled row is the one under the pointer
+               // whatever the current selection.
+               Object elementAt = item.getData();
                ProjectTableElement element = (ProjectTableElement) elementAt;
                element.setSelected(!element.isSelected());
                updateProjectData(element);
