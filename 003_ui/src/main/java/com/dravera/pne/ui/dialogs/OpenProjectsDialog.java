@@ -325,8 +325,8 @@ public class OpenProjectsDialog extends TitleAreaDialog {
 		String fileName = name;
 		for (ProjectTableElement element : _tableRows) {
 			if (element.isSelected()) {
-				// With an extension given, fileName is never reset, so the first selected row's
-				// name is reused for every later row.
+				// With an extension given, fileName is reset to the given name after each row, so
+				// every selected row uses its own name when none was passed in.
 				if (fileName == null) {
 					fileName = element.getProjectName();
 				}
@@ -335,6 +335,7 @@ public class OpenProjectsDialog extends TitleAreaDialog {
 					File project = new File(element.getProjectPath()
 							+ File.separator + fileName + FileExt);
 					filesToOpen.add(project);
+					fileName = name;
 
 				} else {
 					// Otherwise check which supported
@@ -385,9 +386,9 @@ public class OpenProjectsDialog extends TitleAreaDialog {
 	private class RowSpaceBarListener implements KeyListener {
 		@Override
 		public void keyPressed(KeyEvent e) {
-			// The toggle acts on the selected row, and casting assumes a row is selected; on an
-			// empty table the index is -1.
-			if (e.keyCode == ' ') {
+			// The toggle acts on the selected row; with no row selected the index is -1 and
+			// nothing is toggled.
+			if (e.keyCode == ' ' && _projectTv.getTable().getSelectionIndex() != -1) {
 				Object elementAt = _projectTv.getElementAt(_projectTv
 						.getTable().getSelectionIndex());
 				ProjectTableElement elem = (ProjectTableElement) elementAt;
@@ -422,10 +423,9 @@ public class OpenProjectsDialog extends TitleAreaDialog {
 				// Only a click inside the checkbox column, column 0, toggles a row.
 				Rectangle rect = item.getBounds(0);
 				if (rect.contains(pt)) {
-					// This reads the table's current selection rather than the clicked item and
-					// relies on the click already having selected that row.
-					Object elementAt = _projectTv.getElementAt(_projectTv
-							.getTable().getSelectionIndex());
+					// This reads the clicked item's element, so the toggled row is the one under
+					// the pointer whatever the current selection.
+					Object elementAt = item.getData();
 					ProjectTableElement element = (ProjectTableElement) elementAt;
 					element.setSelected(!element.isSelected());
 					updateProjectData(element);
