@@ -29,8 +29,8 @@ public class PneDelayedProgressDialog {
 	 *            Description or name of the task executed within the thread
 	 *            execution.
 	 * @param fork
-	 *            A boolean flag to indicate whether to run the operation in a
-	 *            separate thread
+	 *            Not used: the worker and the dialog's wait for it always run
+	 *            in separate threads
 	 * @param cancelable
 	 *            A boolean flag indicating whether cancellation is requested
 	 * @param workThread
@@ -94,10 +94,10 @@ public class PneDelayedProgressDialog {
 					Display.getDefault().asyncExec(() -> {
 							try {
 								new PneProgressMonitorDialog(GUIUtils.getActiveShell())
-									.run(fork, cancelable, monitor -> {
+									.run(true, cancelable, monitor -> {
 										monitor.beginTask(message, IProgressMonitor.UNKNOWN);
-										// Holds the dialog open until the worker ends; with fork
-										// false this spin runs on the UI thread and blocks it.
+										// Holds the dialog open until the worker ends; this wait
+										// always runs forked so the UI thread keeps dispatching.
 										while (true) {
 											if (!thread.isAlive()) {
 												break;
