@@ -216,9 +216,11 @@ public class BackupHandler {
 				exportUtils.export(project, new File(fileName), progressMonitor);
 			} catch (SafetyLoopException e) {
 				LogManager.getLogger(BackupHandler.class).info(e.getMessage(), e);
-				new PneMessageDialog(com.dravera.pne.logic.resource.internal.Messages.Export_ERROR_SafetyLoop_General_Error, "error");
-				// A safety loop error closes the whole workbench, ending the backup run.
-				_workbench.close();
+				GUIUtils.getDisplay().syncExec(() -> {
+					new PneMessageDialog(com.dravera.pne.logic.resource.internal.Messages.Export_ERROR_SafetyLoop_General_Error, "error");
+					// A safety loop error closes the whole workbench, ending the backup run.
+					_workbench.close();
+				});
 			}
 		}
 	}

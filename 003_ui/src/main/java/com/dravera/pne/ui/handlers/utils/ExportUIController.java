@@ -183,9 +183,11 @@ public class ExportUIController {
           
         } catch (Exception e) {
           LogManager.getLogger(ExportUIController.class).info(e.getMessage(), e);
-          new PneMessageDialog(com.dravera.pne.logic.resource.internal.Messages.Export_ERROR_SafetyLoop_General_Error,
-              "error"); //$NON-NLS-1$
-          _workbench.close();
+          GUIUtils.getDisplay().syncExec(() -> {
+            new PneMessageDialog(com.dravera.pne.logic.resource.internal.Messages.Export_ERROR_SafetyLoop_General_Error,
+                "error"); //$NON-NLS-1$
+            _workbench.close();
+          });
         }
       });
 
