@@ -28,6 +28,7 @@ import com.dravera.pne.ui.pnozmulti.LaunchUIUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -255,7 +256,7 @@ public class DeleteProjectHandler
 					for (Object selectedObject : selectedObjectList) {
 						EngToolExport engToolExport = (EngToolExport) selectedObject;
 						// check if the sub project at this SID is among the sub projects to be deleted.
-						if (engToolExport.getEngToolProject().getName() == subProjectSIDMap.get(sidValue).getEngToolExport().getEngToolProject().getName()) {
+						if (engToolExport.getEngToolProject().getName().equals(subProjectSIDMap.get(sidValue).getEngToolExport().getEngToolProject().getName())) {
 							inDeleteList = true;
 							break;
 						}
@@ -332,11 +333,7 @@ public class DeleteProjectHandler
 						
 						if(!hasRunningProjects)
 						{
-							// The tool type is read from the first sub project before deletion and
-							// then passed for every file removed. This throws if the parent
-							// project has no sub projects left in its list.
-							ToolType subProjectToolType = pneProject.getSubProjectList().get(0).getEngToolExport().getFileSource().getToolType();
-							
+							// Each file is removed with its own sub project's tool type.
 							// The order matters: model entries, engineering tool projects, files
 							// and output are removed first, then counts and SIDs are recomputed,
 							// and the model is saved last so the saved state already has the new
@@ -344,7 +341,9 @@ public class DeleteProjectHandler
 							SubProjectUtils.deleteSubProjects(pneProject, (List<EngToolExport>)subProjectList);
 							ProjectUtils.deleteEngToolProject(pneProject, subProjectList.toArray(new EngToolExport[subProjectList.size()])); 
 							
-							ProjectUtils.deleteSubProjectFile(pneProject ,subProjectList,subProjectToolType);
+							for (EngToolExport deletedExport : subProjectList) {
+								ProjectUtils.deleteSubProjectFile(pneProject, Collections.singletonList(deletedExport), deletedExport.getFileSource().getToolType());
+							}
 							
 							DeletePASconnectOutputUtils.delete(pneProject,(List<EngToolExport>)subProjectList);
 							
