@@ -55,6 +55,8 @@ public class DynamicLanguageMenuHandler {
 		if (restartToolDialog.open() == 0) {
 
 			String oldConfigFileStr = readLanguageConfig();
+			if (oldConfigFileStr == null)
+				return;
 			// The menu item's element id is used as the locale string, so each language item's id
 			// must be a valid osgi.nl value.
 			String newLocaleString = menuItem.getElementId();
@@ -119,6 +121,7 @@ public class DynamicLanguageMenuHandler {
 		} catch (IOException ioException) {
 			Log.getInstance().log(ioException);
 			ioException.printStackTrace();
+			return null;
 		}
 
 		return configFileStringBuilder.toString();
