@@ -34,7 +34,6 @@ public class HelpHandler
     private final String PASCONNECT_HELP_FILE_PATH = "resources\\help\\";
     private final String CHM_FILE_NAME_PREFIX = "PNOZmulti_Network_Editor_Help_";
     private final String CHM_FILE_EXTENSTION = ".chm";
-    private final String chmCommandFilePath = HTML_HELP + " " + installLocation + PASCONNECT_HELP_FILE_PATH;
     private final String HELP_VERSION = "_V100";
     private Logger _logger = LogManager.getLogger(HelpHandler.class);
     private boolean hhAppOpen = false;
@@ -54,10 +53,9 @@ public class HelpHandler
         // example "de" gives PNOZmulti_Network_Editor_Help_de_V100.chm.
         currentLanguage.toUpperCase();
 
-        // The command is built as one string of the form hh, a space, the path to the CHM file,
-        // then the page. Runtime.exec splits it on whitespace, so an install path that contains
-        // spaces breaks the command.
-        String programNamePath = chmCommandFilePath + CHM_FILE_NAME_PREFIX + currentLanguage + HELP_VERSION + CHM_FILE_EXTENSTION;
+        // The command is hh followed by one argument holding the path to the CHM file, then the
+        // page, so an install path that contains spaces stays a single argument.
+        String programNamePath = installLocation + PASCONNECT_HELP_FILE_PATH + CHM_FILE_NAME_PREFIX + currentLanguage + HELP_VERSION + CHM_FILE_EXTENSTION;
  
         String partID = partService.getActivePart().getElementId();
                 
@@ -98,10 +96,10 @@ public class HelpHandler
                                 // given 50 ms before the new one starts.
                                 hhAppOpen = windowsCmdUtils.killWindowsApplication( HTML_HELP_EXE, parent );
                                 Thread.sleep( 50 );
-                                Runtime.getRuntime().exec( programNamePath+chmPage );
+                                Runtime.getRuntime().exec( new String[] { HTML_HELP, programNamePath+chmPage } );
                                 hhAppOpen = true;
                             }else{
-                                Runtime.getRuntime().exec( programNamePath+chmPage );
+                                Runtime.getRuntime().exec( new String[] { HTML_HELP, programNamePath+chmPage } );
                                 hhAppOpen = true;
                             }
 
