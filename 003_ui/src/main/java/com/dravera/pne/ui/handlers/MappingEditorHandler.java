@@ -150,18 +150,20 @@ public class MappingEditorHandler {
 
             Object outputObject = objects.get(0);
             Object inputObject = objects.get(1);
-            // Only the output object's type picks the branch; the input is cast to the same type,
-            // so a mixed pair would throw ClassCastException.
+            // Each object's own type picks how its names are stored, so a mixed pair is handled.
             if (outputObject instanceof EngToolExport) {
                 part.getPersistedState().put("MAPPING_EDITOR__OUTPUT_PROJECT_NAME", ((EngToolExport) outputObject).getEngToolProject().getName());
-                part.getPersistedState().put("MAPPING_EDITOR__INPUT_PROJECT_NAME", ((EngToolExport) inputObject).getEngToolProject().getName());
             } else {
                 Device outputDevice = (Device) outputObject;
-                Device inputDevice = (Device) inputObject;
                 EngToolExport outputEngToolExport = PNEModelUtils.INSTANCE.getEngToolExport(outputDevice);
-                EngToolExport inputEngToolExport = PNEModelUtils.INSTANCE.getEngToolExport(inputDevice);
                 part.getPersistedState().put("MAPPING_EDITOR__OUTPUT_PROJECT_NAME", outputEngToolExport.getEngToolProject().getName());
                 part.getPersistedState().put("MAPPING_EDITOR__OUTPUT_DEVICE_NAME", outputDevice.getName());
+            }
+            if (inputObject instanceof EngToolExport) {
+                part.getPersistedState().put("MAPPING_EDITOR__INPUT_PROJECT_NAME", ((EngToolExport) inputObject).getEngToolProject().getName());
+            } else {
+                Device inputDevice = (Device) inputObject;
+                EngToolExport inputEngToolExport = PNEModelUtils.INSTANCE.getEngToolExport(inputDevice);
                 part.getPersistedState().put("MAPPING_EDITOR__INPUT_PROJECT_NAME", inputEngToolExport.getEngToolProject().getName());
                 part.getPersistedState().put("MAPPING_EDITOR__INPUT_DEVICE_NAME", inputDevice.getName());
             }
