@@ -26,10 +26,18 @@ public class PasteMappingHandler extends CopyHandler
 	public boolean canExecute(MPart part)
 	{
 		boolean hasDataToPaste = false;
-		// A new clipboard is created on every enablement check and is never disposed here.
+		// A new clipboard is created on every enablement check and is disposed once its contents are read.
 		Clipboard clipboard = new Clipboard(Display.getCurrent());
 		TextTransfer textTransfer = TextTransfer.getInstance();
-		String textData = (String) clipboard.getContents(textTransfer);
+		String textData;
+		try
+		{
+			textData = (String) clipboard.getContents(textTransfer);
+		}
+		finally
+		{
+			clipboard.dispose();
+		}
 		if (textData == null)
 		{
 			return false;
