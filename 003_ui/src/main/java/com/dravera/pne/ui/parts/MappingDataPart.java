@@ -655,7 +655,7 @@ public class MappingDataPart{
 	                            // A SafetyLoop status closes the workbench after the error message
 	                            // is shown.
 	                            if (result.getID() == CommandStatus.CommandStatusID.SafetyLoop) {
-	                            	_workbench.close();
+	                            	GUIUtils.getDisplay().syncExec(() -> _workbench.close());
 	                            }
 	                        }
 							
