@@ -3,6 +3,8 @@ package com.dravera.pne.ui.parts;
 import com.dravera.pne.logic.problemsview.ProblemNode;
 import com.dravera.pne.ui.parts.mappingeditor.MappingEditorPartTextFilter;
 
+import java.util.Objects;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.eclipse.core.resources.IMarker;
@@ -35,8 +37,8 @@ public class ProblemsViewPartTreeViewerFilter extends ViewerFilter
       {
         IMarker marker = (IMarker) element;
         // A marker is hidden only when neither its message nor its location matches.
-        if (!textFilter.wordMatches(marker.getAttribute("message").toString())
-            && !textFilter.wordMatches(marker.getAttribute("location").toString()))
+        if (!textFilter.wordMatches(Objects.toString(marker.getAttribute("message"), ""))
+            && !textFilter.wordMatches(Objects.toString(marker.getAttribute("location"), "")))
         {
           return false;
         }
