@@ -31,6 +31,7 @@ public class PasteMappingAction extends Action{
 			Clipboard clipboard = new Clipboard(Display.getCurrent());
 			TextTransfer textTransfer = TextTransfer.getInstance();
 			String textData = (String)clipboard.getContents(textTransfer);
+			clipboard.dispose();
 			// The action is disabled when the clipboard holds no text or empty text, or when the
 			// device limit has been exceeded.
 			if (textData == null) {
