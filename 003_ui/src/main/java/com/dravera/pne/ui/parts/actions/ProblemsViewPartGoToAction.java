@@ -111,18 +111,21 @@ public class ProblemsViewPartGoToAction extends Action {
 			// half is used for the lookup.
 			String splitVMap[] = unSplitVarMapping.split("-");
 			String inputMappingAddress = splitVMap[0];
-			// The first project whose name matches wins; if none matches, pne stays null and that
-			// null is passed to getMapping.
+			// The first project whose name matches wins; if none matches, pne stays null and
+			// nothing is opened.
 			for (IProject project : ProjectList.getInstance().getAllProjects()) {
 				if (project.getName().equals(MarkerUtils.INSTANCE.getProjectName(marker))) {
 				pne = (Project) project.getRootModelObject();
 				break;		
 					}			
 		}
+		if (pne == null) {
+			return;
+		}
 		List<ProjectMapping> mappingList = MappingLinkResolver.INSTANCE.getMapping(pne, inputMappingAddress);
-		// The first mapping is taken without a size check, so an empty result throws here before
-		// the null check below is reached.
-		ProjectMapping mapping = mappingList.get(0);
+		// The first mapping is taken; an empty result gives a null mapping, which the null check
+		// below skips.
+		ProjectMapping mapping = mappingList.isEmpty() ? null : mappingList.get(0);
 		if (mapping != null && pne != null) {
 			final ProblemsViewEventObject probsViewEventObj = new ProblemsViewEventObject(mapping, pne);
 			part.findProblemInMappingDataView(probsViewEventObj);
@@ -141,6 +144,9 @@ public class ProblemsViewPartGoToAction extends Action {
 				if (project.getName().equals(marker.getAttribute("PNE"))) { 
 				pne = (Project) project.getRootModelObject();
 					}
+			}
+			if (pne == null) {
+				return;
 			}
 			File folder = new File(pne.getSyncFolder());
 			// The exchange folder is opened in the platform file browser only if it exists.
