@@ -351,9 +351,9 @@ public class CompletionProcessor implements IContentAssistProcessor {
 		// Proposes only the part of the key after the typed prefix. Key "Device1" with prefix
 		// "Dev" inserts "ice1" at the offset and replaces nothing.
 		String replacementString = key.substring(prefix.length(), key.length());
-		// For the same example the cursor goes to 7 - 3 + 1 = 5, which is one past the end of the
+		// For the same example the cursor goes to 7 - 3 = 4, which is the end of the
 		// inserted text.
-		int cursorPosition = key.length() - prefix.length() + 1;
+		int cursorPosition = key.length() - prefix.length();
 
 		result.add(new CompletionProposal(replacementString, offset, 0, cursorPosition ,
 				image, key, info, additionalInfo));
