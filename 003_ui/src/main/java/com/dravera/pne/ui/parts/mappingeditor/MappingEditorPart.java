@@ -163,6 +163,10 @@ public class MappingEditorPart {
 		// device goes with the sink side and the output device goes with the source side.
 		String inputDeviceName = (String)part.getPersistedState().get("MAPPING_EDITOR__INPUT_DEVICE_NAME"); //$NON-NLS-1$
 		String outputDeviceName = (String)part.getPersistedState().get("MAPPING_EDITOR__OUTPUT_DEVICE_NAME"); //$NON-NLS-1$
+		// With no project, no tables exist to fill.
+		if (_mappingEditorModel.getPneProject() == null) {
+			return;
+		}
 		if (inputDeviceName != null) {
 			_sinkVariablesPart.updateVariableTable();
 		}
@@ -190,7 +194,9 @@ public class MappingEditorPart {
 		GridLayoutFactory.swtDefaults().applyTo(c);
 		GridDataFactory.fillDefaults().grab(true, true).applyTo(c);
 		createHorizontalLayout(c);
-		addWidgetListeners();
+		if (_mappingEditorModel.getPneProject() != null) {
+			addWidgetListeners();
+		}
 		sc.setContent(c);
 	    sc.setExpandHorizontal(true);
 	    sc.setExpandVertical(true);
@@ -199,8 +205,7 @@ public class MappingEditorPart {
 
 			
 	private void createHorizontalLayout(Composite composite) {
-		// With no project, no widgets are created. addWidgetListeners then runs on a missing
-		// combo.
+		// With no project, no widgets are created. createLayout then skips addWidgetListeners.
 		if (_mappingEditorModel.getPneProject() == null) {
 			return;
 		}
