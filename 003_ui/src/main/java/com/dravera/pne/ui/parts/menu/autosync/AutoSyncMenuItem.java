@@ -91,10 +91,10 @@ public class AutoSyncMenuItem {
 		Iterator<MMenuElement> menuElements = toolsMenu.getChildren().iterator();
 		while (menuElements.hasNext()) {
 			MMenuElement mnu = menuElements.next();
-			// An element without an id throws here, since getElementId is called on every child
-			// before comparing.
-			if (mnu.getElementId().equals(
-					"com.dravera.pne.ui.handledmenuitem.tools.autosyncmode.0")) {
+			// An element without an id simply does not match, since the constant id is the
+			// receiver of the comparison.
+			if ("com.dravera.pne.ui.handledmenuitem.tools.autosyncmode.0".equals(
+					mnu.getElementId())) {
 				autoSyncMenus.add(mnu);
 				mnu.setToBeRendered(false);
 			}
