@@ -815,13 +815,16 @@ public class MappingEditorPart {
 	private void setAutoCompleteInfoMessage() {
 		EngToolProject project = null;
 		// When there are no variables, the previous message stays, which is null on the first run.
-		// Only the first project's first device is used, and an empty device list throws.
+		// Only the first project's first device is used, and an empty device list leaves the
+		// message as it is.
 		if(_mappingEditorModel.getVariableMap().size() > 0) {
 			project = _mappingEditorModel.getVariableMap().keySet()
 					.iterator().next();
-			String deviceName = project.getDeviceList().get(0).getName();
-			_infoSourceViewerProposal = 
-					ResourceStringFormatter.formatResource(Messages.MappingEditor_SourceViewerProposal, deviceName);
+			if (!project.getDeviceList().isEmpty()) {
+				String deviceName = project.getDeviceList().get(0).getName();
+				_infoSourceViewerProposal = 
+						ResourceStringFormatter.formatResource(Messages.MappingEditor_SourceViewerProposal, deviceName);
+			}
 		}
 	}
 	

@@ -115,11 +115,12 @@ public class PropertiesContentProvider implements ITreeContentProvider {
 						Messages.PropertiesView_TableColumn_Property_ExportContent_Name,
 						toolProject, engToolExportPackage
 								.getEngToolProject_Name(), row++));
-		// Takes the IP address from the first device only; an empty device list throws
-		// IndexOutOfBoundsException.
+		// Takes the IP address from the first device only; an empty device list shows an empty
+		// value.
 		propertyValues.add(new PropertyValue(pne,
 				Messages.PropertiesView_TableColumn_Property_Device_IpAddress,
-				eObject, ((Device) toolProject.getDeviceList().get(0))
+				eObject, toolProject.getDeviceList().isEmpty() ? ""
+						: ((Device) toolProject.getDeviceList().get(0))
 						.getIpAddress(), false, row++));
 		propertyValues
 				.add(new PropertyValue(
