@@ -143,7 +143,9 @@ public enum LaunchUIUtils {
 			new PneMessageDialog(Messages.PNOZ_Multi_Project_DoesNotExist_MESSAGE, 1);
 			return;
 		}
-		String[] commands = { "cmd.exe", "/C", fullSubprojectpath.toString() };
+		// cmd.exe strips one outer pair of quotes; the inner pair keeps spaces and shell
+		// characters such as & in the path literal.
+		String[] commands = { "cmd.exe", "/C", "\"\"" + fullSubprojectpath.toString() + "\"\"" };
 		try {
 			/*need to wrap runtime exception*/
 			Runtime.getRuntime().exec(commands);
