@@ -85,8 +85,9 @@ public class ProblemsLabelProvider implements ITableLabelProvider {
 		case 1:
 			if (element instanceof IMarker) {
 				try {
-					// Throws NullPointerException if the marker has no location attribute.
-					return ((IMarker) element).getAttribute(IMarker.LOCATION).toString();
+					// Markers without a location attribute show an empty cell.
+					Object location = ((IMarker) element).getAttribute(IMarker.LOCATION);
+					return location == null ? "" : location.toString();
 				} catch (CoreException e) {
 					_logger.error(e);
 					throw new RuntimeException(e);
