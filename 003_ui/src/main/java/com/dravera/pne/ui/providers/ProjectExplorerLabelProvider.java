@@ -79,6 +79,7 @@ public class ProjectExplorerLabelProvider implements ILabelProvider  {
 			image = getControllerImage();
 		}else if (element instanceof ProjectExplorerContentProvider.Drive) {
 			image = ImageManager.INSTANCE.createImage("icons/PASmotion_drive.png", getClass());
+			_images.add(image);
 		} 
 
 		return image;
@@ -204,8 +205,7 @@ public class ProjectExplorerLabelProvider implements ILabelProvider  {
 			// "PMI" prefix is checked before the "PC" suffix, so a product type matching both gets
 			// the PMI icon.
 			if(device.getProductType().startsWith("PMI")) {
-				// Images from createImage in this case are added to _images so dispose() releases
-				// them; the SAFETY_EYE and PASMOTION ones below are not tracked.
+				// Images from createImage are added to _images so dispose() releases them.
 				image = ImageManager.INSTANCE.createImage("icons/pmi.png", getClass());
 				_images.add(image);
 			} else if(device.getProductType().endsWith("PC")) {
@@ -221,9 +221,11 @@ public class ProjectExplorerLabelProvider implements ILabelProvider  {
 			break;
 		case SAFETY_EYE:
 			image = ImageManager.INSTANCE.createImage("icons/safetyEYE_device.png", getClass());
+			_images.add(image);
 			break;
 		case PASMOTION:
 			image = ImageManager.INSTANCE.createImage("icons/PASmotion_safetyCard.png", getClass());
+			_images.add(image);
 			break;
 		default:
 			break;
@@ -288,6 +290,8 @@ public class ProjectExplorerLabelProvider implements ILabelProvider  {
 		gc.drawImage(drive, 0, 0);
 		gc.drawImage(contollerOverlay, 0, 0);
 		gc.dispose();
+		drive.dispose();
+		contollerOverlay.dispose();
 		_images.add(finalImage);
 		
 		return finalImage;
