@@ -3,6 +3,7 @@ package com.dravera.common.engtoolexport.logic.parser;
 import java.io.File;
 import java.io.IOException;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -21,7 +22,13 @@ public class EngineeringProjectFileParser {
 	 */
 	public String parse(String filePath, DefaultHandler handler) throws IOException, SAXException, ParserConfigurationException {
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(new File(filePath), handler);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
+			factory.setXIncludeAware(false);
+			factory.newSAXParser().parse(new File(filePath), handler);
 		} catch (ParserReturnValue returnValue) {
 			return returnValue.getValue();
 		}
