@@ -116,7 +116,7 @@ public class ClipboardUtils {
 		for (IProject iProject : ProjectList.getInstance().getAllProjects()) {
 			pneProject = (Project) iProject.getRootModelObject();
 			PNETransactionalDomain paPTed = PNETransactionalDomainManager.getInstance().getTransactionalEditingDomain(pneProject);
-			TransactionalEditingDomain ted = paPTed != null ? (TransactionalEditingDomain) paPTed.getTransactionalEditingDomain() : null;
+			TransactionalEditingDomain ted = paPTed != null ? paPTed.getTransactionalEditingDomain() : null;
 			Collection<Object> projectTedItems = ted != null ? ted.getClipboard() : null;
 			if(projectTedItems == null || projectTedItems.isEmpty()) {
 				continue;

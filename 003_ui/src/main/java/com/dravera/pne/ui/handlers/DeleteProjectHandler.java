@@ -156,7 +156,7 @@ public class DeleteProjectHandler
 		} else {
 			// Display a dialog asking if the user wishes to delete all selected projects.
 			String formattedMessage = ResourceStringFormatter.formatResource(Messages.DeleteProjectsDialog_MultipleProject_Message_LABEL, "" + selectedObjectList.size());
-			pilzMessageDialog = new MultipleProjectsConfirmationDialog(shell, Messages.Dialog_TITLE_Label, Messages.DeleteProjectsDialog_MultipleProject_LABEL, formattedMessage, (List<IProject>)selectedObjectList);
+			pilzMessageDialog = new MultipleProjectsConfirmationDialog(shell, Messages.Dialog_TITLE_Label, Messages.DeleteProjectsDialog_MultipleProject_LABEL, formattedMessage, selectedObjectList);
 		}
 		
 
@@ -338,14 +338,14 @@ public class DeleteProjectHandler
 							// and output are removed first, then counts and SIDs are recomputed,
 							// and the model is saved last so the saved state already has the new
 							// SIDs.
-							SubProjectUtils.deleteSubProjects(pneProject, (List<EngToolExport>)subProjectList);
+							SubProjectUtils.deleteSubProjects(pneProject, subProjectList);
 							ProjectUtils.deleteEngToolProject(pneProject, subProjectList.toArray(new EngToolExport[subProjectList.size()])); 
 							
 							for (EngToolExport deletedExport : subProjectList) {
 								ProjectUtils.deleteSubProjectFile(pneProject, Collections.singletonList(deletedExport), deletedExport.getFileSource().getToolType());
 							}
 							
-							DeletePASconnectOutputUtils.delete(pneProject,(List<EngToolExport>)subProjectList);
+							DeletePASconnectOutputUtils.delete(pneProject,subProjectList);
 							
 							ApplicationUtils.calculateToolVariableCount();
 							ProjectUtils.resetSidValues(pneProject);

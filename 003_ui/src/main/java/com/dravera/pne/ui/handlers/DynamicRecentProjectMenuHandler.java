@@ -71,7 +71,7 @@ public class DynamicRecentProjectMenuHandler {
 
 			// Only a successfully loaded project gets a folder watcher on its sync folder.
 			if (commandStatus.isOK()) {
-				Project pneProject = (Project) commandStatus.getObject(Project.class);
+				Project pneProject = commandStatus.getObject(Project.class);
 				FolderWatcher.registerFolder(pneProject.getSyncFolder(),
 						new ExFolderListener(pneProject, broker, partService, application, modelService));
 			}

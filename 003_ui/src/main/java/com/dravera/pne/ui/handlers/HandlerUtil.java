@@ -57,7 +57,7 @@ public class HandlerUtil {
         for (MPart part : parts) {
             // Editors are matched through the "PNE_PROJECT" key in their persisted state, so an
             // editor saved without that key never matches.
-            String projectName = (String)part.getPersistedState().get("PNE_PROJECT");
+            String projectName = part.getPersistedState().get("PNE_PROJECT");
             if (pneProject.getName().equals(projectName)) {
                 mappingEditor = part;
                 break;

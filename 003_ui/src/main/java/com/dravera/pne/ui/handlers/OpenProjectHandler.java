@@ -243,7 +243,7 @@ public class OpenProjectHandler
 
 					if (commandStatus.isOK())
 					{
-						pne = (Project) commandStatus.getObject(Project.class);
+						pne = commandStatus.getObject(Project.class);
 						projects.add(pne);
 						RecentProjectsUtil recentProjectsUtil = new RecentProjectsUtil();
 						recentProjectsUtil.addProjectNameToRecentProjects(pne.getName(), ProjectUtils.getProjectFolderPath(pne));
@@ -308,7 +308,7 @@ public class OpenProjectHandler
 					// even though its status is not OK.
 					if(commandStatus.isOK() || commandStatus.getID().equals(CommandStatus.CommandStatusID.MaximumNumberOfDevicesExceeded))
 					{
-						Project pne1 = (Project) commandStatus.getObject(Project.class);
+						Project pne1 = commandStatus.getObject(Project.class);
 						// Projects loaded here are registered with FolderWatcher again in the
 						// second progress run below, which loops over every opened project.
 						FolderWatcher.registerFolder(pne1.getSyncFolder(),

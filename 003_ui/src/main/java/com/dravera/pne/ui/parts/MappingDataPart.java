@@ -480,7 +480,7 @@ public class MappingDataPart{
 						String secondProjectName = secondEntry.substring(0, index);
 						
 						MPart part = partService.findPart(ID);
-						String projectName = (String) part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
+						String projectName = part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
 						Project pneProject = ProjectUtils.getPneProjectByName(projectName);
 						
 						// The pair is accepted when either sub-project belongs to the current PNE
@@ -590,7 +590,7 @@ public class MappingDataPart{
 		MPart part = partService.findPart(ID);
 		// This reads the project name that setInput stored in the part state. findPart returning
 		// null would throw here.
-		String projectName = (String) part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
+		String projectName = part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
 		Project pneProject = ProjectUtils.getPneProjectByName(projectName);
 		return MarkerUtils.INSTANCE.hasMaxDevicesExceededMarker(pneProject);		
 	}
@@ -604,7 +604,7 @@ public class MappingDataPart{
 				monitor.beginTask(Messages.MappingDataView_OperationInProgress, IProgressMonitor.UNKNOWN);
 			    
 				MPart part = partService.findPart(ID);
-				String projectName = (String) part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
+				String projectName = part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
 				Project pneProject = ProjectUtils.getPneProjectByName(projectName);
 
 				if(pneProject != null) {

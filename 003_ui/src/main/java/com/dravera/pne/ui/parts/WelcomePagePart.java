@@ -366,7 +366,7 @@ public class WelcomePagePart {
 					// status message is formatted with the project name and shown to the user
 					// instead.
 					if (commandStatus.isOK()) {
-						Project pneProject = (Project) commandStatus.getObject(Project.class);
+						Project pneProject = commandStatus.getObject(Project.class);
 						FolderWatcher.registerFolder(pneProject.getSyncFolder(),
 								new ExFolderListener(pneProject, broker, partService, application, modelService));
 					} else {

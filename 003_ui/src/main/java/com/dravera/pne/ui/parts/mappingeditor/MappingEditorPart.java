@@ -161,8 +161,8 @@ public class MappingEditorPart {
 	private void updateSourceViewerTables(MPart part) {
 		// A table is only filled when its device key has been persisted on the part. The input
 		// device goes with the sink side and the output device goes with the source side.
-		String inputDeviceName = (String)part.getPersistedState().get("MAPPING_EDITOR__INPUT_DEVICE_NAME"); //$NON-NLS-1$
-		String outputDeviceName = (String)part.getPersistedState().get("MAPPING_EDITOR__OUTPUT_DEVICE_NAME"); //$NON-NLS-1$
+		String inputDeviceName = part.getPersistedState().get("MAPPING_EDITOR__INPUT_DEVICE_NAME"); //$NON-NLS-1$
+		String outputDeviceName = part.getPersistedState().get("MAPPING_EDITOR__OUTPUT_DEVICE_NAME"); //$NON-NLS-1$
 		// With no project, no tables exist to fill.
 		if (_mappingEditorModel.getPneProject() == null) {
 			return;
@@ -765,7 +765,7 @@ public class MappingEditorPart {
 	}
 	
 	private void init(MPart part) {
-		String projectName = (String)part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
+		String projectName = part.getPersistedState().get("PNE_PROJECT"); //$NON-NLS-1$
 		_mappingEditorModel = new MappingEditorModel(projectName);
 		_mappingEditorModel.init();
 		_textFilter = new MappingEditorPartTextFilter();

@@ -238,7 +238,7 @@ public class MappingEditorTreeLabelProvider extends LabelProvider implements ITa
             // Example: a 40 character name in a 16 character column gives charsToRemove = -24,
             // deductHead = 12, head = 20 - 12 - 3 = 5, tail = 20 + 12 + 3 = 35, so 5 leading
             // characters, "..." and 5 trailing characters are kept.
-            int deductHead = (int) Math.abs(charsToRemove / 2);
+            int deductHead = Math.abs(charsToRemove / 2);
             if (deductHead >= userNameSpacestrBuff.length()) {
                 headStringBuff.append("...");
             } else {
@@ -252,7 +252,7 @@ public class MappingEditorTreeLabelProvider extends LabelProvider implements ITa
                 }
             }
 
-            int deductTail = (int) Math.abs(charsToRemove / 2);
+            int deductTail = Math.abs(charsToRemove / 2);
             // The tail keeps the characters from index tail to the end; an out-of-range tail adds
             // nothing.
             if (deductTail >= userNameSpacestrBuff.length()) {
@@ -304,7 +304,7 @@ public class MappingEditorTreeLabelProvider extends LabelProvider implements ITa
         // Same middle-cutting as for the user namespace, without any range suffix.
         if (treeViewerColumn_3_Width < ((userNamespaceTextLength) * TEXT_LENGTH_TO_COLUMN_WIDTH_MULTIPLER_VAR)) {
 
-            int deductHead = (int) Math.abs(charsToRemove / 2);
+            int deductHead = Math.abs(charsToRemove / 2);
             if (deductHead >= userNameSpacestrBuff.length()) {
                 headStringBuff.append("...");
             } else {
@@ -317,7 +317,7 @@ public class MappingEditorTreeLabelProvider extends LabelProvider implements ITa
                 }
             }
 
-            int deductTail = (int) Math.abs(charsToRemove / 2);
+            int deductTail = Math.abs(charsToRemove / 2);
             if (deductTail >= userNameSpacestrBuff.length()) {
                 tailStringBuff.append("...");
             } else {

@@ -54,7 +54,7 @@ public class SinkMappingVariablesPart extends AMappingVariablesPart {
     public void setSourceViewerText(MPart part) {
         // Restores the input device filter text kept in the persisted state of the part; a missing
         // entry means an empty filter.
-        String inputDeviceName = (String) part.getPersistedState().get("MAPPING_EDITOR__INPUT_DEVICE_NAME");
+        String inputDeviceName = part.getPersistedState().get("MAPPING_EDITOR__INPUT_DEVICE_NAME");
         if (inputDeviceName != null) {
             _autoCompleteFilterText = inputDeviceName;
         } else {

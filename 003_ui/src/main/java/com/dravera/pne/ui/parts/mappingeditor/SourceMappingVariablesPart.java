@@ -54,7 +54,7 @@ public class SourceMappingVariablesPart extends AMappingVariablesPart {
     public void setSourceViewerText(MPart part) {
         // Restores the output device filter text kept in the persisted state of the part; a
         // missing entry means an empty filter.
-        String outputDeviceName = (String) part.getPersistedState().get("MAPPING_EDITOR__OUTPUT_DEVICE_NAME");
+        String outputDeviceName = part.getPersistedState().get("MAPPING_EDITOR__OUTPUT_DEVICE_NAME");
         if (outputDeviceName != null) {
             _autoCompleteFilterText = outputDeviceName;
         } else {
