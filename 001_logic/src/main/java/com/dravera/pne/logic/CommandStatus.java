@@ -24,8 +24,7 @@ public class CommandStatus extends Status {
 			return returnType.cast(_object);
 		} else {
 			// The ID may be null for some statuses, in which case this message itself fails.
-			RuntimeException runtimeException = new RuntimeException("CommandStatus : Unexpected object type requested, check implementation of command with status ID : " + _id.name());
-			throw runtimeException;
+			throw new RuntimeException("CommandStatus : Unexpected object type requested, check implementation of command with status ID : " + _id.name());
 		}
 	}
 

@@ -589,8 +589,7 @@ public class ExportUtils
      */
     private Variable createExportVariable(Variable engToolExportVariable)
     {
-        Variable exportVariable = (Variable) EcoreUtil.copy(engToolExportVariable);
-        return exportVariable;
+        return EcoreUtil.copy(engToolExportVariable);
     }
 
     /**

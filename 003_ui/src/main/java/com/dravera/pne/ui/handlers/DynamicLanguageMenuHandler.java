@@ -211,8 +211,7 @@ public class DynamicLanguageMenuHandler {
 
 		// getFile() returns the URL path, so on Windows it may start with a slash before the drive
 		// letter.
-		String installLocation = Platform.getConfigurationLocation().getURL().getFile();
-		return installLocation;
+		return Platform.getConfigurationLocation().getURL().getFile();
 	}
 
 }

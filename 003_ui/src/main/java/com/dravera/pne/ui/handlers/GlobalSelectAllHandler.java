@@ -25,9 +25,7 @@ public class GlobalSelectAllHandler {
      */
     @CanExecute
     public boolean canExecute() {
-        boolean canExecute = false;
-
-        return canExecute;
+        return false;
     }
 
 }

@@ -9,9 +9,7 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 public class ToolbarMenuHandler {
   @CanExecute
   public boolean canExecute(MPart part) {
-    boolean canExecute = true;
-
-    return canExecute;
+    return true;
   }
 
 }

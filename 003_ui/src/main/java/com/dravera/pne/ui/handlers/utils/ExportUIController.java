@@ -83,8 +83,7 @@ public class ExportUIController {
   public IProject getIProject(MPart part) {
     ProjectExplorer projectExplorer = HandlerUtil.getProjectExplorer(part);
     Object selected = projectExplorer.getSelectedObjects().get(0);
-    IProject selectedProject = (IProject) selected;
-    return selectedProject;
+    return (IProject) selected;
   }
 
   /**

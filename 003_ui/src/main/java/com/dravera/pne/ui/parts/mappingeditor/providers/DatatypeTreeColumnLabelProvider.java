@@ -34,8 +34,7 @@ public class DatatypeTreeColumnLabelProvider extends ColumnLabelProvider {
 	public Color getBackground(Object element) {		
 		// Reuses the color that the device name column stored on the part, so this column only
 		// matches if that column's getBackground runs first for the same row.
-		Color outputColor = this._sourceOrSinkPart.getOutputColor();
-		return outputColor;		
+		return this._sourceOrSinkPart.getOutputColor();
 	}
 
 	@Override
