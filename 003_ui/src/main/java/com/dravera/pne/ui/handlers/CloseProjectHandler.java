@@ -82,7 +82,7 @@ public class CloseProjectHandler {
 					.formatResource(Messages.CloseProjectsDialog_Confirmation_LABEL, firstSelectedProject.getName()); 
 			messageDialog = new PilzMessageDialog(shell, Messages.Dialog_TITLE_Label,
 					ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", getClass()), fornatedMessage,	
-					MessageDialog.WARNING, 5, SWT.NONE);
+					MessageDialog.WARNING, MessageDialog.CONFIRM, SWT.NONE);
 		} else {
 			String formatedMessage = ResourceStringFormatter.formatResource(
 					Messages.CloseProjectsDialog_MultipleProject_Message_LABEL, 

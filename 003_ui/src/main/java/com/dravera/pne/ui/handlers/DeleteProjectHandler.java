@@ -152,7 +152,7 @@ public class DeleteProjectHandler
 
 		if (selectedObjectList.size()==1){
 			String formattedMessage = ResourceStringFormatter.formatResource(Messages.DeleteProjectsDialog_Confirmation_LABEL, firstSelectedProject.getName());
-			pilzMessageDialog = new  PilzMessageDialog(shell, Messages.Dialog_TITLE_Label,ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), formattedMessage, 4, 5, 0);
+			pilzMessageDialog = new  PilzMessageDialog(shell, Messages.Dialog_TITLE_Label,ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), formattedMessage, MessageDialog.WARNING, MessageDialog.CONFIRM, 0);
 		} else {
 			// Display a dialog asking if the user wishes to delete all selected projects.
 			String formattedMessage = ResourceStringFormatter.formatResource(Messages.DeleteProjectsDialog_MultipleProject_Message_LABEL, "" + selectedObjectList.size());
@@ -232,7 +232,7 @@ public class DeleteProjectHandler
 							Messages.Dialog_TITLE_Label,
 							ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), 
 							formattedMessage, 
-							MessageDialog.ERROR, 4, 0);	
+							MessageDialog.ERROR, MessageDialog.WARNING, 0);	
 					boolean notExit = pilzMessageDialog.open() == MessageDialog.OK;
 					// Confirming the missing exchange-folder error aborts the delete. Any other
 					// result falls through and continues without the folder.
@@ -273,7 +273,7 @@ public class DeleteProjectHandler
 						{
 							String formattedMessage = ResourceStringFormatter.formatResource(Messages.DeleteSubProjects_Not_Allowed_Because_Motion_Top_In_List_MESSAGE, firstSelectedProject.getEngToolProject().getName());
 						
-							pilzMessageDialog = new  PilzMessageDialog(shell, Messages.Dialog_TITLE_Label, ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), formattedMessage, MessageDialog.ERROR, 4, 0);	
+							pilzMessageDialog = new  PilzMessageDialog(shell, Messages.Dialog_TITLE_Label, ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), formattedMessage, MessageDialog.ERROR, MessageDialog.WARNING, 0);	
 							int returnCode = pilzMessageDialog.open();
 							// A result of -1 is treated like OK, so closing the dialog without a
 							// button also cancels the delete.
@@ -286,7 +286,7 @@ public class DeleteProjectHandler
 				
 				if(selectedObjectList.size()==1){
 					String formattedMessage = ResourceStringFormatter.formatResource(Messages.DeleteSubProjectsDialog_Confirmation_LABEL, firstSelectedProject.getEngToolProject().getName());
-					pilzMessageDialog = new  PilzMessageDialog(shell, Messages.Dialog_TITLE_Label, ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), formattedMessage, 4, 5, 0);
+					pilzMessageDialog = new  PilzMessageDialog(shell, Messages.Dialog_TITLE_Label, ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), formattedMessage, MessageDialog.WARNING, MessageDialog.CONFIRM, 0);
 				} else if(selectedObjectList.size() > 1 && projectEngToolExportMap.size() == 1){
 					pilzMessageDialog = new MultipleSubProjectsConfirmationDialog(projectEngToolExportMap);
 				} else{

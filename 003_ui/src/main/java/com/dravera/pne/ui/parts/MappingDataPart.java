@@ -711,11 +711,11 @@ public class MappingDataPart{
 		iconColumn.setLabelProvider(new MappingDataViewIconColumnLabelProvider());
 		
 		//Output Column
-		TableViewerColumn outputVariableColumn = createTableViewerColumn(titles[0], bounds[1],1, tableColumnLayout, 300);
+		TableViewerColumn outputVariableColumn = createTableViewerColumn(titles[0], bounds[1],this.OUTPUT_COLUMN, tableColumnLayout, 300);
 		outputVariableColumn.setLabelProvider(new MappingDataViewVariableColumnLabelProvider(this.OUTPUT_COLUMN));
 		
 		//Input Column
-		TableViewerColumn inputVariableColumn = createTableViewerColumn(titles[1], bounds[2],2, tableColumnLayout, 300);
+		TableViewerColumn inputVariableColumn = createTableViewerColumn(titles[1], bounds[2],this.INPUT_COLUMN, tableColumnLayout, 300);
 		inputVariableColumn.setLabelProvider(new MappingDataViewVariableColumnLabelProvider(this.INPUT_COLUMN));
 	}
 
