@@ -186,7 +186,7 @@ public class ApplicationUtils {
 		}
 		// Sixteen devices is the limit. Reaching it already counts as full, so a project holding
 		// 16 devices gets true here.
-		if(ammountOfDevices >= 16) {
+		if(ammountOfDevices >= IPneConstants.MAX_DEVICES_IN_PROJECT) {
 			return true;
 		}
 		return false;
@@ -206,7 +206,7 @@ public class ApplicationUtils {
 			}
 			// This is true only for 17 devices or more. Exactly 16 is allowed here, while
 			// hasMaxNumberOfDevices reports it as full.
-			if(ammountOfDevices - 16 > 0) {
+			if(ammountOfDevices - IPneConstants.MAX_DEVICES_IN_PROJECT > 0) {
 				// you exceeded the max limit!
 				return true;
 			}
@@ -227,7 +227,7 @@ public class ApplicationUtils {
 		
 		// A full project is reported without parsing any files. Above 16 the check below still
 		// applies, because the new count is never negative.
-		if(ammountOfDevices == 16)
+		if(ammountOfDevices == IPneConstants.MAX_DEVICES_IN_PROJECT)
 			return true;
 		
 		int ammountOfNewDevices = 0;
@@ -238,7 +238,7 @@ public class ApplicationUtils {
 		_logger.info("[Logic Action] Synch : Calculating device count = " + ammountOfDevices + " : End");
 		// Example: with 10 existing devices and 7 in the files, 10 + 7 - 16 = 1 > 0, so the result
 		// is true. With 6 in the files the sum is 16 and the result is false.
-		if(ammountOfDevices + ammountOfNewDevices - 16 > 0) {
+		if(ammountOfDevices + ammountOfNewDevices - IPneConstants.MAX_DEVICES_IN_PROJECT > 0) {
 			// you will exceed the max limit!
 			return true;
 		}

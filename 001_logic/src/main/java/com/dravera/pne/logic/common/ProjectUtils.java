@@ -151,7 +151,7 @@ public class ProjectUtils
      * @return
      */
     public static boolean hasMaxNumberOfPNEProjectsReached() {
-    	if (ProjectList.getInstance().getAllProjects().size() >= 20) {
+    	if (ProjectList.getInstance().getAllProjects().size() >= IPneConstants.MAX_NUMBER_PNE_PROJECTS) {
 				return true;
 		}
     		return false;
@@ -162,7 +162,7 @@ public class ProjectUtils
      * @return
      */
     public static boolean hasMaxNumberOfPNOZProjectsReached(Project pne) {
-    	if (pne.getSubProjectList().size() >= 16 ) {
+    	if (pne.getSubProjectList().size() >= IPneConstants.MAX_MULTI_PROJECTS ) {
 				return true;
 		}
 	return false;

@@ -10,6 +10,7 @@ import com.dravera.pne.logic.CommandStatus.CommandStatusID;
 import com.dravera.pne.logic.accessor.ISIDAccessor;
 import com.dravera.pne.logic.accessor.SIDAccessorFactory;
 import com.dravera.pne.logic.common.ApplicationUtils;
+import com.dravera.pne.logic.common.IPneConstants;
 import com.dravera.pne.logic.common.ProjectUtils;
 import com.dravera.pne.logic.modifier.AddExternalProjectModifier;
 import com.dravera.pne.logic.modifier.PNEDeviceSetSIDModifier;
@@ -78,7 +79,7 @@ public class EngToolExportModelUtils {
     int variableCountWithoutProj = ApplicationUtils.calculateToolVariablesSkipProject(pneProject);
     // The limit of 50000 covers the variables in the new file plus the variables already in the
     // project, excluding the project itself.
-    if (ApplicationUtils.getFolderVarCount(fileName, true) + variableCountWithoutProj > 50000) {
+    if (ApplicationUtils.getFolderVarCount(fileName, true) + variableCountWithoutProj > IPneConstants.MAX_APP_VARIABLES) {
       // Maximum number of variables reached
       File fileToDelete = new File(fileName);
       // On rejection the import file is deleted, so the same file cannot be retried. The result of

@@ -12,6 +12,7 @@ import com.dravera.common.logic.ProjectList;
 import com.dravera.common.projectmanager.logic.util.ResourceStringFormatter;
 import com.dravera.pne.logic.CommandStatus;
 import com.dravera.pne.logic.common.ApplicationUtils;
+import com.dravera.pne.logic.common.IPneConstants;
 import com.dravera.pne.logic.common.LockFileManager;
 import com.dravera.pne.logic.common.ProjectUtils;
 import com.dravera.pne.logic.common.SyncUtils;
@@ -346,7 +347,7 @@ public enum PNEModelUtils {
 						int projectVarCount = ApplicationUtils.getFolderVarCount(pneProject.getSyncFolder(), false);
 						// If no project is already loaded & we are trying to load a new project we should first check number of variables
 						if (ProjectUtils.getAllPneProject().isEmpty() && 
-							(ApplicationUtils.getToolVariableCount() + projectVarCount > 50000))	{
+							(ApplicationUtils.getToolVariableCount() + projectVarCount > IPneConstants.MAX_APP_VARIABLES))	{
 							// _errorMessage carries the project path appended to the message,
 							// while the returned status holds the message without it.
 							_errorMessage = NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables + ProjectUtils.getParentProjectFolderPath(pneProject) + File.separator + pneProject.getName(), 50000);  					
@@ -358,7 +359,7 @@ public enum PNEModelUtils {
 
 						} 
 						//If project(s) are loaded & we are trying to load a new project we should first check number of variables
-						else if (!ProjectUtils.getAllPneProject().isEmpty() && (ApplicationUtils.getToolVariableCount() + projectVarCount > 50000)) {
+						else if (!ProjectUtils.getAllPneProject().isEmpty() && (ApplicationUtils.getToolVariableCount() + projectVarCount > IPneConstants.MAX_APP_VARIABLES)) {
 						    _errorMessage = NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables_Close + ProjectUtils.getParentProjectFolderPath(pneProject) + File.separator + pneProject.getName(), 50000);											
 							loadMonitor.done();
 							return new CommandStatus(null, 4,

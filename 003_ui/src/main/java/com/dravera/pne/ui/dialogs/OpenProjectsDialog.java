@@ -590,7 +590,7 @@ public class OpenProjectsDialog extends TitleAreaDialog {
 		int numberOfProjectsToImport = LaunchUIUtils.INSTANCE.getSelectedElements(_tableRows).size();
 		// At most 16 sub-projects in total; for example, 12 existing plus 5 selected gives 17,
 		// which is rejected.
-		if (numberOfExistingProjects + numberOfProjectsToImport > 16) {
+		if (numberOfExistingProjects + numberOfProjectsToImport > IPneConstants.MAX_MULTI_PROJECTS) {
 			return true;
 		} else {
 			return false;

@@ -115,7 +115,7 @@ public class RestoreWizard extends Wizard {
     // Finishing is refused when the variables already in the tool plus those in the restored
     // folder would exceed 50000. For example, 49000 existing plus 1500 restored gives 50500, which
     // is refused.
-    if(ApplicationUtils.getToolVariableCount() + varCount <= 50000){
+    if(ApplicationUtils.getToolVariableCount() + varCount <= IPneConstants.MAX_APP_VARIABLES){
       ArrayList<Project> projects = new OpenProjectHandler().openProjects(restoredProjectsPath.getPath(), _broker, _syncFolder);
       if (projects != null && !projects.isEmpty()) {
         // Only the first opened project gets its exchange folder relinked and synced.

@@ -1,6 +1,7 @@
 package com.dravera.pne.ui.handlers;
 
 import com.dravera.common.projectmanager.ui.util.GUIUtils;
+import com.dravera.pne.logic.common.IPneConstants;
 import com.dravera.pne.logic.common.ProjectUtils;
 import com.dravera.pne.ui.dialogs.CreatePnozProjectDialog;
 import com.dravera.pne.ui.internal.resources.Messages;
@@ -118,7 +119,7 @@ public class ArgumentHandlerAddOn {
     }
     ProjectExplorer projectExplor = projectExpPart.getProjectExplorer();
     // New projects are offered only while fewer than 20 exist; at 20 or more an error is shown.
-    if (projectExplor.getAllProjects().size() < 20) {
+    if (projectExplor.getAllProjects().size() < IPneConstants.MAX_NUMBER_PNE_PROJECTS) {
       CreatePnozProjectDialog createPnozDialog = new CreatePnozProjectDialog(shell,
               _broker, _partService, application, _modelService);
       createPnozDialog.open(folderDir);

@@ -1,5 +1,6 @@
 package com.dravera.pne.ui.handlers;
 
+import com.dravera.pne.logic.common.IPneConstants;
 import com.dravera.pne.ui.dialogs.CreatePnozProjectDialog;
 import com.dravera.pne.ui.internal.resources.Messages;
 import com.dravera.pne.ui.parts.ProjectExplorer;
@@ -74,7 +75,7 @@ public class NewPNEProjectHandler
 		
 		// Only fewer than 20 open projects allow a new one; from 20 upward the dialog is replaced
 		// by an error message.
-		if (projectExplor.getAllProjects().size() < 20) {
+		if (projectExplor.getAllProjects().size() < IPneConstants.MAX_NUMBER_PNE_PROJECTS) {
 			CreatePnozProjectDialog createPnozDialog = new CreatePnozProjectDialog(
 					part.getContext().getActive(Shell.class), eventBroker, partService, application, modelService);
 			createPnozDialog.open();

@@ -4,6 +4,7 @@ import com.dravera.common.logic.IProject;
 import com.dravera.common.projectmanager.logic.util.ResourceStringFormatter;
 import com.dravera.common.projectmanager.ui.util.GUIUtils;
 import com.dravera.pne.logic.common.ApplicationUtils;
+import com.dravera.pne.logic.common.IPneConstants;
 import com.dravera.pne.logic.common.ProjectUtils;
 import com.dravera.pne.logic.perferences.GeneralToolPreferences;
 import com.dravera.pne.logic.perferences.PreferenceValue;
@@ -147,7 +148,7 @@ public class AddPnozProjectHandler {
 		if (_pne != null) {
 			// 16 is the subproject limit; the same number is used for the device-limit message
 			// below.
-			if (_pne.getSubProjectList().size() >= 16) {
+			if (_pne.getSubProjectList().size() >= IPneConstants.MAX_MULTI_PROJECTS) {
 				@SuppressWarnings("unused")
 				PneMessageDialog dlg = new PneMessageDialog(Messages.OpenDialog_Max_SubProjects_Reached, "error");
 				return;
