@@ -524,7 +524,7 @@ public class ProjectUtils
      * @param name
      * @return the invalid character, or null if the name is valid
      */
-    public static Character isCharactersInvalid(String name){
+    public static Character findInvalidCharacter(String name){
             Character character = null;
             if(name !=null){
               // A leading underscore is rejected outright, even when the rest of the name is
@@ -1001,7 +1001,7 @@ public class ProjectUtils
 	public static void deleteRefreshFolderMarker(Project pneProject)
 	{
 		File exFolder = new File(pneProject.getSyncFolder());
-		IMarker marker = MarkerUtils.INSTANCE.hasExFolderError(pneProject);
+		IMarker marker = MarkerUtils.INSTANCE.findExFolderErrorMarker(pneProject);
 		if(marker == null)
 			return;
 		// A "folder does not exist" marker is kept while the folder is still missing; every other

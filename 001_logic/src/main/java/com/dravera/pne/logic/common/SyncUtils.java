@@ -81,7 +81,7 @@ public class SyncUtils {
 			ApplicationUtils.calculateToolVariableCount();
 			for (String subProjectPath : exchangeFolderFiles) {
 				String subProjectName = getProjectNameFromPath(subProjectPath);
-				Character invalidChar = ProjectUtils.isCharactersInvalid(subProjectName);
+				Character invalidChar = ProjectUtils.findInvalidCharacter(subProjectName);
 				if (invalidChar != null) {
 					CommandStatus commandStat = new CommandStatus(subProjectName, IStatus.ERROR, Messages.InvalidCharacter_ERROR, CommandStatusID.InvalidNaming);
 					if (!resultMap.containsKey(commandStat.getID())) {

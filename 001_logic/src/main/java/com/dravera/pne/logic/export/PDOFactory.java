@@ -30,15 +30,15 @@ public enum PDOFactory
 	
 	public Pdo createSNpPdo(Project pneProject, SnpDevice snpDevice, Variable local)
 	{
-		Pdo pdodo = PneexportFactory.eINSTANCE.createPdo();
+		Pdo pdo = PneexportFactory.eINSTANCE.createPdo();
 		// An INPUT variable is mapped to a SEND PDO; any other direction becomes RECEIVE.
-		pdodo.setPdoDirection(local.getDataDirection() == DataDirection.INPUT ? PdoDirection.SEND : PdoDirection.RECEIVE);
-		pdodo.setSafetyType(local.getSafetyType());
-		pdodo.setCycleTime(local.getCycleTime());
-		pdodo.getVariableList().add(local);
+		pdo.setPdoDirection(local.getDataDirection() == DataDirection.INPUT ? PdoDirection.SEND : PdoDirection.RECEIVE);
+		pdo.setSafetyType(local.getSafetyType());
+		pdo.setCycleTime(local.getCycleTime());
+		pdo.getVariableList().add(local);
 		// The returned accessor is not used. snpDevice is also unused in both overloads.
 		PidAccessorFactory.INSTANCE.getAccessor(pneProject);
-		return pdodo;
+		return pdo;
 	}
 	
 	/**

@@ -92,7 +92,7 @@ public enum MarkerUtils {
 		IFile iFile = WorkspaceSynchronizer.getFile(pne.eResource());
 		IMarker marker = null;
 
-		marker = hasAutoSyncMappingInfoMarker(pne);
+		marker = findAutoSyncMappingInfoMarker(pne);
  
 		//only create 1 marker
 		if (marker == null) {
@@ -129,7 +129,7 @@ public enum MarkerUtils {
 		IFile iFile = WorkspaceSynchronizer.getFile(pne.eResource());
 		IMarker marker = null;
 
-		marker = hasAutoSyncTimeMarker(pne);
+		marker = findAutoSyncTimeMarker(pne);
  
 		try {
 			//only create 1 marker
@@ -181,7 +181,7 @@ public enum MarkerUtils {
 		}
 		
 		// Only create one error marker
-		if (hasExFolderError(pne) == null) {
+		if (findExFolderErrorMarker(pne) == null) {
 			try {
 				Map<String, Object> attributes = new HashMap<String, Object>();
 				attributes.put(IMarker.PRIORITY, IMarker.PRIORITY_HIGH);
@@ -302,7 +302,7 @@ public enum MarkerUtils {
 	}
 	
 	public void deleteAutoSyncMappingInfoMarker(Project pne) {
-		IMarker marker = hasAutoSyncMappingInfoMarker(pne);
+		IMarker marker = findAutoSyncMappingInfoMarker(pne);
 		if (marker != null) {
 			try {
 				marker.delete();
@@ -342,7 +342,7 @@ public enum MarkerUtils {
 		}
 	}
 
-	public IMarker hasExFolderError(Project pne) {
+	public IMarker findExFolderErrorMarker(Project pne) {
 		try {
 			List<IMarker> markers = MarkerUtils.INSTANCE.findMarkers(pne);
 			for (IMarker marker : markers) {
@@ -817,12 +817,12 @@ public enum MarkerUtils {
 	}
 	
 	// Check marker existence on problems view for time of last automatic synchronization
-	public IMarker hasAutoSyncTimeMarker(Project pne) {
+	public IMarker findAutoSyncTimeMarker(Project pne) {
 		return doesMarkerExist(pne, "AutoSyncTime");
 	}
 	
 	// Check marker existence on problems view for automatic synchronization mapping info
-	public IMarker hasAutoSyncMappingInfoMarker(Project pne) {
+	public IMarker findAutoSyncMappingInfoMarker(Project pne) {
 		return doesMarkerExist(pne, "AutoSyncMappingInfo");
 	}
 	

@@ -345,7 +345,7 @@ public class CreatePnozProjWizardStartPage extends WizardPage	{
 		// Duplicates are checked at the parent folder derived from the model, not at the text
 		// currently in the location field.
 		IPath projectPath = new Path(ProjectUtils.getParentProjectFolderPath(_pneProject));
-		Character invalidChar = ProjectUtils.isCharactersInvalid(_projectName.getText());
+		Character invalidChar = ProjectUtils.findInvalidCharacter(_projectName.getText());
 
 		if (ProjectUtils.doesProjectNameExistInWorkspace(_pneProject.getName())
 				|| ProjectUtils.doesProjectExistAtLocation(projectPath, _pneProject.getName())) {
@@ -390,7 +390,7 @@ public class CreatePnozProjWizardStartPage extends WizardPage	{
 		// text.
 		String projectName = ((Text) _projectName.getControl()).getText().trim();
 		String location = ((Text) _projectLocation.getControl()).getText();	
-		Character invalidChar = ProjectUtils.isCharactersInvalid(_projectName.getText());
+		Character invalidChar = ProjectUtils.findInvalidCharacter(_projectName.getText());
 		File dir = new File(location.trim());
 		java.nio.file.Path p = dir.toPath();
 		// A path with no name elements, such as a filesystem root or an empty string, is rejected

@@ -233,10 +233,10 @@ public class DeleteProjectHandler
 							ImageManager.INSTANCE.getImage("icons/pas/PasConnect_16x16.png", this.getClass()), 
 							formattedMessage, 
 							MessageDialog.ERROR, MessageDialog.WARNING, 0);	
-					boolean notExit = pilzMessageDialog.open() == MessageDialog.OK;
+					boolean abortDelete = pilzMessageDialog.open() == MessageDialog.OK;
 					// Confirming the missing exchange-folder error aborts the delete. Any other
 					// result falls through and continues without the folder.
-					if (notExit) return;
+					if (abortDelete) return;
 				}
 					
 				Map<Integer, SubProject> subProjectSIDMap = new HashMap<>();
@@ -277,8 +277,8 @@ public class DeleteProjectHandler
 							int returnCode = pilzMessageDialog.open();
 							// A result of -1 is treated like OK, so closing the dialog without a
 							// button also cancels the delete.
-							boolean notExit = returnCode == MessageDialog.OK || returnCode == -1;
-							if (notExit) return;
+							boolean abortDelete = returnCode == MessageDialog.OK || returnCode == -1;
+							if (abortDelete) return;
 							
 						}
 					} 	

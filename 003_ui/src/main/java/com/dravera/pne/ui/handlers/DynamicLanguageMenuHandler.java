@@ -104,7 +104,7 @@ public class DynamicLanguageMenuHandler {
 		try {
 			// The file lives in the configuration location (see getInstallLocation), not the
 			// install folder.
-			File configFile = new File(getInstallLocation() + File.separatorChar + "config.ini");
+			File configFile = new File(getConfigurationLocation() + File.separatorChar + "config.ini");
 			// A missing or unreadable file yields an empty string, and changeConfigFile then
 			// builds a file holding only the two added keys.
 			if (configFile.exists() && configFile.canRead()) {
@@ -184,7 +184,7 @@ public class DynamicLanguageMenuHandler {
 	}
 
 	public void writeUpdatedConfigFile(String updatedConfigFileToWrite) {
-		String configLocation = getInstallLocation() + File.separatorChar + "config.ini";
+		String configLocation = getConfigurationLocation() + File.separatorChar + "config.ini";
 		File configFile = new File(configLocation);
 
 		// Nothing is written unless the file already exists and is writable; a failed write is
@@ -207,7 +207,7 @@ public class DynamicLanguageMenuHandler {
 	 *
 	 * @return the configuration location as a string
 	 */
-	public String getInstallLocation() {
+	public String getConfigurationLocation() {
 
 		// getFile() returns the URL path, so on Windows it may start with a slash before the drive
 		// letter.

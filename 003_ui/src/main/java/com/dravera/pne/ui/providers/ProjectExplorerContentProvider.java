@@ -144,13 +144,13 @@ public class ProjectExplorerContentProvider implements ITreeContentProvider {
 			List<Drive> drives = controller._drives;
 			childNodes = drives.toArray();			
 		} else if(parentElement instanceof Drive) {
-			Drive driver = (Drive)parentElement;
+			Drive drive = (Drive)parentElement;
 			
 			// A drive always has exactly its single device as child.
-			List<Object> snets = new ArrayList<>();
-			snets.add(driver._device);
+			List<Object> driveChildren = new ArrayList<>();
+			driveChildren.add(drive._device);
 			
-			childNodes = snets.toArray();
+			childNodes = driveChildren.toArray();
 		}
 		
 		return childNodes;

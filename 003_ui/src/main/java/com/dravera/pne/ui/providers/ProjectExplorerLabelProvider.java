@@ -73,7 +73,7 @@ public class ProjectExplorerLabelProvider implements ILabelProvider  {
 			// problem.
 			if(MarkerUtils.INSTANCE.hasMaxDevicesExceededMarker(project) ||
 					MarkerUtils.INSTANCE.hasMixOfPasMotionAndSafetyNetModuleV1_0(project) ||
-					MarkerUtils.INSTANCE.hasExFolderError(project) != null)
+					MarkerUtils.INSTANCE.findExFolderErrorMarker(project) != null)
 				return getOverlayedImage(image, IMarker.SEVERITY_ERROR);
 		} else if (element instanceof ProjectExplorerContentProvider.Controller) {
 			image = getControllerImage();

@@ -97,7 +97,7 @@ public class ExportUIController {
     /*
      * First check if the export environment of the project has changed.
      */
-    if (MarkerUtils.INSTANCE.hasExFolderError(pne) != null) {
+    if (MarkerUtils.INSTANCE.findExFolderErrorMarker(pne) != null) {
       MessageDialog.openError(GUIUtils.getActiveShell(), Messages.Export_With_Errors_Dialog_MESSAGE_BOX_TITLE,
           Messages.ExportDialog_fail_exFolderChanges_MESSAGE);
       return false;
