@@ -85,7 +85,7 @@ public class ApplicationUtils {
 	 */
 	public static int getMaxNumberOfVariablesAllowed(){
 		// Fixed cap with no setting; callers compare their totals against this value.
-		return 50000;
+		return IPneConstants.MAX_APP_VARIABLES;
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class EngToolExportModelUtils {
       // delete is not checked.
       fileToDelete.delete();
       return new CommandStatus(null, IStatus.ERROR,
-          NLS.bind(Messages.Import_ERROR_MaxNumberOfVariables, 50000),
+          NLS.bind(Messages.Import_ERROR_MaxNumberOfVariables, IPneConstants.MAX_APP_VARIABLES),
           CommandStatusID.MaximumNumberOfVariables);
     } else {
       // PASmotion projects are only allowed together with a PNOZmulti project

@@ -350,20 +350,20 @@ public enum PNEModelUtils {
 							(ApplicationUtils.getToolVariableCount() + projectVarCount > IPneConstants.MAX_APP_VARIABLES))	{
 							// _errorMessage carries the project path appended to the message,
 							// while the returned status holds the message without it.
-							_errorMessage = NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables + ProjectUtils.getParentProjectFolderPath(pneProject) + File.separator + pneProject.getName(), 50000);  					
+							_errorMessage = NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables + ProjectUtils.getParentProjectFolderPath(pneProject) + File.separator + pneProject.getName(), IPneConstants.MAX_APP_VARIABLES);  					
 							
 							loadMonitor.done();
 							return new CommandStatus(null, 4,
-									NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables, 50000),
+									NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables, IPneConstants.MAX_APP_VARIABLES),
 									CommandStatus.CommandStatusID.MaximumNumberOfVariables);
 
 						} 
 						//If project(s) are loaded & we are trying to load a new project we should first check number of variables
 						else if (!ProjectUtils.getAllPneProject().isEmpty() && (ApplicationUtils.getToolVariableCount() + projectVarCount > IPneConstants.MAX_APP_VARIABLES)) {
-						    _errorMessage = NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables_Close + ProjectUtils.getParentProjectFolderPath(pneProject) + File.separator + pneProject.getName(), 50000);											
+						    _errorMessage = NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables_Close + ProjectUtils.getParentProjectFolderPath(pneProject) + File.separator + pneProject.getName(), IPneConstants.MAX_APP_VARIABLES);											
 							loadMonitor.done();
 							return new CommandStatus(null, 4,
-									NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables_Close, 50000),
+									NLS.bind(Messages.OpenProject_ERROR_MaxNumberOfVariables_Close, IPneConstants.MAX_APP_VARIABLES),
 									CommandStatus.CommandStatusID.MaximumNumberOfVariables);
 						} else {
 							File associationFile;
