@@ -126,7 +126,7 @@ public class ProblemsViewPartGoToAction extends Action {
 		// The first mapping is taken; an empty result gives a null mapping, which the null check
 		// below skips.
 		ProjectMapping mapping = mappingList.isEmpty() ? null : mappingList.get(0);
-		if (mapping != null && pne != null) {
+		if (mapping != null) {
 			final ProblemsViewEventObject probsViewEventObj = new ProblemsViewEventObject(mapping, pne);
 			part.findProblemInMappingDataView(probsViewEventObj);
 		}	
