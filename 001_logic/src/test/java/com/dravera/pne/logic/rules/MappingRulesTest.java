@@ -113,6 +113,19 @@ class MappingRulesTest {
 	}
 
 	@Test
+	void aPendingMappingWhoseSubProjectIsGoneLeavesTheDis3RuleAStatus() throws IOException {
+		Project line = TestProjects.project(_dir, "Motion", TestProjects.pnoz(0), TestProjects.pnoz(1), TestProjects.pnoz(2)); //$NON-NLS-1$
+		line.getSubProjectList().get(0).getEngToolExport().getFileSource().setToolType(ToolType.PASMOTION);
+		ProjectMapping gone = TestProjects.mapping(TestProjects.variable(line, 0, "eStop_OutputFSBool_0"), //$NON-NLS-1$
+				TestProjects.variable(line, 1, "eStop_InputFSBool_0")); //$NON-NLS-1$
+		gone.getInputProjectVariable().setProjectName("Removed"); //$NON-NLS-1$
+		List<ProjectMapping> pending = new ArrayList<>(List.of(gone));
+		ProjectMapping next = TestProjects.mapping(TestProjects.variable(line, 0, "eStop_OutputFSBool_1"), //$NON-NLS-1$
+				TestProjects.variable(line, 2, "eStop_InputFSBool_0")); //$NON-NLS-1$
+		assertEquals(IStatus.OK, new MappingValidator(pending).validateMapping(next, line).getSeverity());
+	}
+
+	@Test
 	void completionProposalRulesCompareDataAndSafetyTypes() {
 		Variable standard = out("Bool_0"); //$NON-NLS-1$
 		Variable failsafe = in(1, "FSBool_0"); //$NON-NLS-1$

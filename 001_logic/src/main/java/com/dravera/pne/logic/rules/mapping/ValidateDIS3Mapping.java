@@ -2,6 +2,7 @@ package com.dravera.pne.logic.rules.mapping;
 
 import com.dravera.common.engtoolexport.common.ToolType;
 import com.dravera.common.engtoolexport.common.Variable;
+import com.dravera.common.engtoolexport.engtoolexport.EngToolExport;
 import com.dravera.pne.logic.CommandStatus;
 import com.dravera.pne.logic.resolver.MappingLinkResolver;
 import com.dravera.pne.logic.resource.internal.Messages;
@@ -105,11 +106,12 @@ public class ValidateDIS3Mapping implements IMappingValidator {
                 String mappedOutputDevice = getUniqueDevicePath(mapping.getOutputProjectVariable());
 
                 // check if the variable is DIS3 based on toolType
-                ToolType outToolType = MappingLinkResolver.INSTANCE.getEngToolExport(project, mapping.getOutputProjectVariable()).getFileSource().getToolType();
+                EngToolExport outExport = MappingLinkResolver.INSTANCE.getEngToolExport(project, mapping.getOutputProjectVariable());
+                ToolType outToolType = outExport == null ? null : outExport.getFileSource().getToolType();
 
                 // Both directions are recorded, so a PASMotion device on either end of a mapping
                 // gets an entry listing its partner devices.
-                if (outToolType.equals(ToolType.PASMOTION)) {
+                if (ToolType.PASMOTION.equals(outToolType)) {
                     Set<String> devices = mapDevices.get(mappedOutputDevice);
                     if (devices == null) {
                         devices = new HashSet<String>();
@@ -119,10 +121,11 @@ public class ValidateDIS3Mapping implements IMappingValidator {
                         devices.add(mappedInputDevice);
                     }
                 }
-                ToolType inToolType = MappingLinkResolver.INSTANCE.getEngToolExport(project, mapping.getInputProjectVariable()).getFileSource().getToolType();
+                EngToolExport inExport = MappingLinkResolver.INSTANCE.getEngToolExport(project, mapping.getInputProjectVariable());
+                ToolType inToolType = inExport == null ? null : inExport.getFileSource().getToolType();
 
                 // check if the variable is DIS3 based on toolType
-                if (inToolType.equals(ToolType.PASMOTION)) {
+                if (ToolType.PASMOTION.equals(inToolType)) {
                     Set<String> devices = mapDevices.get(mappedInputDevice);
                     if (devices == null) {
                         devices = new HashSet<String>();
@@ -315,10 +318,11 @@ public class ValidateDIS3Mapping implements IMappingValidator {
     private int countMappedDevices(Project project, ProjectVariable projectVariable) {
         int count = 0;
 
-        // As in createMapOfMappings, this throws if the variable's export cannot be resolved.
-        ToolType toolType = MappingLinkResolver.INSTANCE.getEngToolExport(project, projectVariable).getFileSource().getToolType();
+        // As in createMapOfMappings, a variable whose export cannot be resolved counts as non-PASMotion.
+        EngToolExport engToolExport = MappingLinkResolver.INSTANCE.getEngToolExport(project, projectVariable);
+        ToolType toolType = engToolExport == null ? null : engToolExport.getFileSource().getToolType();
 
-        if (toolType.equals(ToolType.PASMOTION)) {
+        if (ToolType.PASMOTION.equals(toolType)) {
             String mappedDevice = getUniqueDevicePath(projectVariable);
             Set<String> mappedDevices = _mapDevices.get(mappedDevice);
             Set<String> pendingDevices = _mapPendingDevices.get(mappedDevice);
