@@ -41,6 +41,7 @@ public class PnePreferenceDialog extends PreferenceDialog
     DefaultPneProjectLocationPage defaultPneProjectLocationPage = new DefaultPneProjectLocationPage(Messages.Preferences_Project_Directory_Default_Location_Title);
     DefaultPNOZmultiProjectLocationPage defaultPnozProjectLocationPage = new DefaultPNOZmultiProjectLocationPage(Messages.Preferences_Project_PNOZ_Directory_Default_Location_Title);
     DefaultBackupProjectLocationPage defaultBackupProjectLocationPage = new DefaultBackupProjectLocationPage(Messages.Preferences_Backup_Output_Directory_Default_Location_Title);
+    DefaultPrintReportLocationPage defaultPrintReportLocationPage = new DefaultPrintReportLocationPage(Messages.Preferences_Print_Report_Directory_Default_Location_Title);
 
     /* add nodes so they show up on the preference page. */
     PreferenceNode defaultPneProjectLocationNode = new PreferenceNode(DEFAULT_PROJECT_LOCATION_PAGE_NODE_ID, defaultPneProjectLocationPage);
@@ -52,6 +53,9 @@ public class PnePreferenceDialog extends PreferenceDialog
     
     PreferenceNode defaultBackupFolderLocationNode = new PreferenceNode(DEFAULT_BACKUP_FOLDER_LOCATION_PAGE_NODE_ID, defaultBackupProjectLocationPage);
     manager.addToRoot(defaultBackupFolderLocationNode);
+
+    PreferenceNode defaultPrintReportLocationNode = new PreferenceNode(DEFAULT_PRINT_REPORT_LOCATION_PAGE_NODE_ID, defaultPrintReportLocationPage);
+    manager.addToRoot(defaultPrintReportLocationNode);
 
   }
 }
