@@ -58,6 +58,14 @@ public class ViewBannerComposite extends Composite {
 		// and this background composite.
 		engine.setId(_bannerCLabel, HEADER_LABEL_CSS);
 		engine.setId(this, HEADER_BACKGROUND_CSS);
+
+		// SWT releases child widgets without calling dispose(), so the blank image is also freed
+		// when the parent view is closed.
+		addDisposeListener(event -> {
+			if (!_blankImage.isDisposed()) {
+				_blankImage.dispose();
+			}
+		});
 	}
 
 	/**
